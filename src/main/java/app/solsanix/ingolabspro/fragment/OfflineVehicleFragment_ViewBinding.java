@@ -1,0 +1,114 @@
+package app.solsanix.ingolabspro.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.solsanix.ingolabspro.Custom.CustomBoldTextview;
+import app.solsanix.ingolabspro.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Assigns the fragment's bound view fields and attaches its click methods. unbind reverses both.
+ */
+public class OfflineVehicleFragment_ViewBinding implements Unbinder {
+  private OfflineVehicleFragment target;
+
+  private View layMapView;
+  private View layLockView;
+  private View layShareView;
+  private View layHistoryView;
+  private View laySummaryView;
+
+  public OfflineVehicleFragment_ViewBinding(final OfflineVehicleFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // The required lookups throw when the id is missing from the layout or the view has another
+    // type. The quoted text names the field in that error.
+    target._list_vehicle = Utils.findRequiredViewAsType(source, R.id.list_vehicle, "field '_list_vehicle'", RecyclerView.class);
+    target._lay_itemfunction = Utils.findRequiredViewAsType(source, R.id.lay_itemfunction, "field '_lay_itemfunction'", LinearLayout.class);
+    target._txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field '_txt_itemname'", CustomBoldTextview.class);
+    // Each clickable view is kept in a field so unbind can detach its listener later.
+    view = Utils.findRequiredView(source, R.id.lay_map, "field '_lay_map' and method 'lay_map'");
+    target._lay_map = Utils.castView(view, R.id.lay_map, "field '_lay_map'", LinearLayout.class);
+    layMapView = view;
+    // The debouncing listener drops clicks that arrive before the previous click's reset runs, so
+    // a double tap starts one activity, not two.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.lay_map();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lay_lock, "field '_lay_lock' and method 'lock'");
+    target._lay_lock = Utils.castView(view, R.id.lay_lock, "field '_lay_lock'", LinearLayout.class);
+    layLockView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.lock();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lay_share, "field '_lay_share' and method 'lay_share'");
+    target._lay_share = Utils.castView(view, R.id.lay_share, "field '_lay_share'", LinearLayout.class);
+    layShareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.lay_share();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lay_history, "field '_lay_history' and method 'lay_history'");
+    target._lay_history = Utils.castView(view, R.id.lay_history, "field '_lay_history'", LinearLayout.class);
+    layHistoryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.lay_history();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lay_summary, "field '_lay_summary' and method 'lay_summary'");
+    target._lay_summary = Utils.castView(view, R.id.lay_summary, "field '_lay_summary'", LinearLayout.class);
+    laySummaryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.lay_summary();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    OfflineVehicleFragment target = this.target;
+    // Unbinding works once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target._list_vehicle = null;
+    target._lay_itemfunction = null;
+    target._txt_itemname = null;
+    target._lay_map = null;
+    target._lay_lock = null;
+    target._lay_share = null;
+    target._lay_history = null;
+    target._lay_summary = null;
+
+    // Listeners are cleared so the views no longer hold a reference to the fragment.
+    layMapView.setOnClickListener(null);
+    layMapView = null;
+    layLockView.setOnClickListener(null);
+    layLockView = null;
+    layShareView.setOnClickListener(null);
+    layShareView = null;
+    layHistoryView.setOnClickListener(null);
+    layHistoryView = null;
+    laySummaryView.setOnClickListener(null);
+    laySummaryView = null;
+  }
+}

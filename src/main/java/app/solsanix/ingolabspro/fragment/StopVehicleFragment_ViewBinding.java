@@ -1,0 +1,119 @@
+package app.solsanix.ingolabspro.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.solsanix.ingolabspro.Custom.CustomBoldTextview;
+import app.solsanix.ingolabspro.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/**
+ * Connects the fragment's fields and click handlers to the inflated layout, and undoes this in
+ * unbind.
+ */
+public class StopVehicleFragment_ViewBinding implements Unbinder {
+    private StopVehicleFragment target;
+
+    /**
+     * The clickable views are kept so unbind can detach their listeners.
+     */
+    private View view7f080139;
+    private View view7f080137;
+    private View view7f08013c;
+    private View view7f080133;
+    private View view7f08013d;
+
+    /**
+     * Every view is looked up as required, so a missing id or a wrong view type throws at bind
+     * time with the field named in the message.
+     */
+    public StopVehicleFragment_ViewBinding(final StopVehicleFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target._list_vehicle = Utils.findRequiredViewAsType(source, R.id.list_vehicle, "field '_list_vehicle'", RecyclerView.class);
+        target._lay_itemfunction = Utils.findRequiredViewAsType(source, R.id.lay_itemfunction, "field '_lay_itemfunction'", LinearLayout.class);
+        target._txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field '_txt_itemname'", CustomBoldTextview.class);
+        view = Utils.findRequiredView(source, R.id.lay_map, "field '_lay_map' and method 'lay_map'");
+        target._lay_map = Utils.castView(view, R.id.lay_map, "field '_lay_map'", LinearLayout.class);
+        view7f080139 = view;
+        // DebouncingOnClickListener ignores further clicks until a reset posted to the main thread
+        // has run, so a double tap triggers the action once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_map();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_lock, "field '_lay_lock' and method 'lock'");
+        target._lay_lock = Utils.castView(view, R.id.lay_lock, "field '_lay_lock'", LinearLayout.class);
+        view7f080137 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lock();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_share, "field '_lay_share' and method 'lay_share'");
+        target._lay_share = Utils.castView(view, R.id.lay_share, "field '_lay_share'", LinearLayout.class);
+        view7f08013c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_share();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_history, "field '_lay_history' and method 'lay_history'");
+        target._lay_history = Utils.castView(view, R.id.lay_history, "field '_lay_history'", LinearLayout.class);
+        view7f080133 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_history();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_summary, "field '_lay_summary' and method 'lay_summary'");
+        target._lay_summary = Utils.castView(view, R.id.lay_summary, "field '_lay_summary'", LinearLayout.class);
+        view7f08013d = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_summary();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        StopVehicleFragment target = this.target;
+        // target is nulled on the first call, so calling unbind a second time throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._list_vehicle = null;
+        target._lay_itemfunction = null;
+        target._txt_itemname = null;
+        target._lay_map = null;
+        target._lay_lock = null;
+        target._lay_share = null;
+        target._lay_history = null;
+        target._lay_summary = null;
+
+        // Removing the listeners stops these views from keeping a reference to the fragment.
+        view7f080139.setOnClickListener(null);
+        view7f080139 = null;
+        view7f080137.setOnClickListener(null);
+        view7f080137 = null;
+        view7f08013c.setOnClickListener(null);
+        view7f08013c = null;
+        view7f080133.setOnClickListener(null);
+        view7f080133 = null;
+        view7f08013d.setOnClickListener(null);
+        view7f08013d = null;
+    }
+}
