@@ -1,0 +1,15 @@
+package app.solsanix.ingolabspro.Custom;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class CustomBoldTextview extends AppCompatTextView {
+
+    public CustomBoldTextview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/bold.ttf"));
+    }
+}

@@ -1,0 +1,104 @@
+package app.solsanix.ingolabspro.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.solsanix.ingolabspro.Custom.CustomBoldTextview;
+import app.solsanix.ingolabspro.R;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class MovingVehicleFragment_ViewBinding implements Unbinder {
+    private MovingVehicleFragment target;
+
+    private View view7f080139;
+    private View view7f080137;
+    private View view7f08013c;
+    private View view7f080133;
+    private View view7f08013d;
+
+    public MovingVehicleFragment_ViewBinding(final MovingVehicleFragment target, View source) {
+        this.target = target;
+
+        View view;
+        target._list_vehicle = Utils.findRequiredViewAsType(source, R.id.list_vehicle, "field '_list_vehicle'", RecyclerView.class);
+        target._lay_itemfunction = Utils.findRequiredViewAsType(source, R.id.lay_itemfunction, "field '_lay_itemfunction'", LinearLayout.class);
+        target._txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field '_txt_itemname'", CustomBoldTextview.class);
+        view = Utils.findRequiredView(source, R.id.lay_map, "field '_lay_map' and method 'lay_map'");
+        target._lay_map = Utils.castView(view, R.id.lay_map, "field '_lay_map'", LinearLayout.class);
+        view7f080139 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_map();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_lock, "field '_lay_lock' and method 'lock'");
+        target._lay_lock = Utils.castView(view, R.id.lay_lock, "field '_lay_lock'", LinearLayout.class);
+        view7f080137 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lock();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_share, "field '_lay_share' and method 'lay_share'");
+        target._lay_share = Utils.castView(view, R.id.lay_share, "field '_lay_share'", LinearLayout.class);
+        view7f08013c = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_share();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_history, "field '_lay_history' and method 'lay_history'");
+        target._lay_history = Utils.castView(view, R.id.lay_history, "field '_lay_history'", LinearLayout.class);
+        view7f080133 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_history();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.lay_summary, "field '_lay_summary' and method 'lay_summary'");
+        target._lay_summary = Utils.castView(view, R.id.lay_summary, "field '_lay_summary'", LinearLayout.class);
+        view7f08013d = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.lay_summary();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        MovingVehicleFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target._list_vehicle = null;
+        target._lay_itemfunction = null;
+        target._txt_itemname = null;
+        target._lay_map = null;
+        target._lay_lock = null;
+        target._lay_share = null;
+        target._lay_history = null;
+        target._lay_summary = null;
+
+        view7f080139.setOnClickListener(null);
+        view7f080139 = null;
+        view7f080137.setOnClickListener(null);
+        view7f080137 = null;
+        view7f08013c.setOnClickListener(null);
+        view7f08013c = null;
+        view7f080133.setOnClickListener(null);
+        view7f080133 = null;
+        view7f08013d.setOnClickListener(null);
+        view7f08013d = null;
+    }
+}

@@ -1,0 +1,63 @@
+package app.solsanix.ingolabspro;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import trackingserver.TrackingServer;
+
+/**
+ * Runs each test against its own tracking server stand-in on this machine, with the app's base URL
+ * setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected TrackingServer server;
+
+    @Before
+    public void startServer() {
+        server = TrackingServer.start(0);
+        System.setProperty("ingolabspro.base_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Stores the login of data.json's first user, as LoginActivity does. */
+    protected static SharedPreferencesUtility loggedIn() {
+        SharedPreferencesUtility prefs = new SharedPreferencesUtility(RuntimeEnvironment.getApplication());
+        prefs.setUserId("101");
+        prefs.settoken("tok101a7");
+        prefs.setLogedin(true);
+        return prefs;
+    }
+
+    /** Runs the main looper until the condition holds, as server answers arrive on it. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage (push service needing Google Play services): a message made by its constructor.
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+    private final String from;
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    /** A null title and body give a message with no notification part. */
+    public RemoteMessage(String from, Map<String, String> data, String title, String body) {
+        this.from = from;
+        this.data = data;
+        this.notification = title == null && body == null ? null : new Notification(title, body);
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}
