@@ -144,6 +144,7 @@ public class TrackingServer {
                 answer.add("user_id", u.get("user_id"));
                 answer.add("token", u.get("token"));
                 answer.add("result", result);
+                answer.addProperty("message", "Login successful");
                 return answer;
             }
         }

@@ -144,7 +144,7 @@ public class CreateAccount extends BaseActivity {
     }
 
     /**
-     * The dialog is dismissed in onFailure and when the body fails to parse as JSON.
+     * The dialog is dismissed on every answer and in onFailure; the server's message is shown.
      */
     public void CreateServiceCall() {
         progressDialog.show();
@@ -154,8 +154,9 @@ public class CreateAccount extends BaseActivity {
             @Override
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 try {
+                    progressDialog.dismiss();
                     Log.e("login", response.body().toString());
-                    new JSONObject(response.body().toString());
+                    toastDialog.ShowToastMessage(new JSONObject(response.body().toString()).getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressDialog.dismiss();

@@ -106,6 +106,7 @@ public class RecoverPwdActivity extends BaseActivity {
                     Log.e("login", response.body().toString());
 
                     JSONObject jsonObject = new JSONObject(response.body().toString());
+                    toastDialog.ShowToastMessage(jsonObject.getString("result"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
