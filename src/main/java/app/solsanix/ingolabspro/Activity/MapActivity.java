@@ -998,15 +998,19 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
      */
     public float getBearing(LatLng begin, LatLng end) {
         double latsdiff = Math.abs(begin.latitude - end.latitude);
-        double longdiff = Math.abs(begin.longitude - end.longitude);
+        // Take the shortest way across the 180th meridian, as the marker's slide does.
+        double lngDelta = end.longitude - begin.longitude;
+        if (Math.abs(lngDelta) > 180)
+            lngDelta -= Math.signum(lngDelta) * 360;
+        double longdiff = Math.abs(lngDelta);
         // North East
-        if (begin.latitude < end.latitude && begin.longitude < end.longitude)
+        if (begin.latitude < end.latitude && lngDelta > 0)
             return (float) Math.toDegrees(Math.atan(longdiff / latsdiff));
-        else if (begin.latitude >= end.latitude && begin.longitude < end.longitude)
+        else if (begin.latitude >= end.latitude && lngDelta > 0)
             return (float) ((90 - Math.toDegrees(Math.atan(longdiff / latsdiff))) + 90); // South East
-        else if (begin.latitude >= end.latitude && begin.longitude >= end.longitude)
+        else if (begin.latitude >= end.latitude && lngDelta <= 0)
             return (float) (Math.toDegrees(Math.atan(longdiff / latsdiff)) + 180); // South West
-        else if (begin.latitude < end.latitude && begin.longitude >= end.longitude)
+        else if (begin.latitude < end.latitude && lngDelta <= 0)
             return (float) ((90 - Math.toDegrees(Math.atan(longdiff / latsdiff))) + 270); // North West
 
         // The four branches cover every ordering of finite coordinates, so -1 is reached only when
