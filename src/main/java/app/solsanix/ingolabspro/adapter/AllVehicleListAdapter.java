@@ -260,6 +260,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
             lay_summary = itemView.findViewById(R.id.lay_summary);
             lay_share = itemView.findViewById(R.id.lay_share);
             lay_main = itemView.findViewById(R.id.lay_main);
+            lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
 
         }
     }

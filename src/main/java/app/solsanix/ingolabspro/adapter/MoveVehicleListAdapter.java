@@ -251,6 +251,7 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
             lay_summary=(LinearLayout)view.findViewById(R.id.lay_summary);
             lay_share=(LinearLayout)view.findViewById(R.id.lay_share);
             lay_main=(LinearLayout)view.findViewById(R.id.lay_main);
+            lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
         }
     }
     /**

@@ -98,6 +98,7 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
             lay_summary = itemView.findViewById(R.id.lay_summary);
             lay_share = itemView.findViewById(R.id.lay_share);
             lay_main = itemView.findViewById(R.id.lay_main);
+            lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
         }
     }
 

@@ -98,6 +98,7 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
             lay_summary = (LinearLayout) itemView.findViewById(R.id.lay_summary);
             lay_share = (LinearLayout) itemView.findViewById(R.id.lay_share);
             lay_main = (LinearLayout) itemView.findViewById(R.id.lay_main);
+            lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
 
         }
     }
