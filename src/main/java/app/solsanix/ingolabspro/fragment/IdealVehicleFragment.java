@@ -153,11 +153,18 @@ public class IdealVehicleFragment extends Fragment {
         _txt_itemname.setOnClickListener(v -> {
             _lay_itemfunction.setVisibility(View.GONE);
         });
-        _img_refresh.setOnClickListener(v -> {
+        if (getUserVisibleHint()) _img_refresh.setOnClickListener(v -> {
             setVehicleList();
         });
     }
 
+
+    /** The shown tab owns the shared refresh icon: the pages beside it are made too, after it. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) getActivity().findViewById(R.id.img_refresh).setOnClickListener(v -> setVehicleList());
+    }
 
     /**
      * Color.parseColor throws on a malformed colour string. The catch then leaves any earlier

@@ -126,10 +126,17 @@ public class MovingVehicleFragment extends Fragment {
             e.printStackTrace();
         }
         _txt_itemname.setOnClickListener(v -> _lay_itemfunction.setVisibility(View.GONE));
-        img_refresh.setOnClickListener(v -> {
+        if (getUserVisibleHint()) img_refresh.setOnClickListener(v -> {
             setVehicleList();
 
         });
+    }
+
+    /** The shown tab owns the shared refresh icon: the pages beside it are made too, after it. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) getActivity().findViewById(R.id.img_refresh).setOnClickListener(v -> setVehicleList());
     }
 
     public void setthemecolor() {

@@ -155,10 +155,18 @@ public class OfflineVehicleFragment extends Fragment{
 
         // The refresh icon belongs to the activity and is reused by other fragments. This listener
         // re-runs the fetch for this screen.
-        _img_refresh.setOnClickListener((View v) -> {
+        if (getUserVisibleHint()) _img_refresh.setOnClickListener((View v) -> {
             setVehicleList();
         });
     }
+
+    /** The shown tab owns the shared refresh icon: the pages beside it are made too, after it. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) getActivity().findViewById(R.id.img_refresh).setOnClickListener(v -> setVehicleList());
+    }
+
     /**
      * Color.parseColor throws on a null or malformed theme code. The catch only logs it, and the
      * default colours stay. The status bar colour needs API 21, hence the version check.

@@ -152,9 +152,16 @@ public class VehicleListFragment extends Fragment {
         }
         _txt_itemname.setOnClickListener(view1 -> _lay_itemfunction.setVisibility(View.GONE));
 
-        _imgrefresh.setOnClickListener(view -> {
+        if (getUserVisibleHint()) _imgrefresh.setOnClickListener(view -> {
             setVehicleList();
         });
+    }
+
+    /** The shown tab owns the shared refresh icon: the pages beside it are made too, after it. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getView() != null) getActivity().findViewById(R.id.img_refresh).setOnClickListener(v -> setVehicleList());
     }
 
     /**
