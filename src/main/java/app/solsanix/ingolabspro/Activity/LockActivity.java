@@ -46,7 +46,8 @@ public class LockActivity extends AppCompatActivity {
 
     @OnClick(R.id.img_unlock)
     public void unlock() {
-
+        _img_lock.clearColorFilter();
+        _txt_lock.setVisibility(View.GONE);
     }
 
     @OnClick(R.id.back)
