@@ -107,6 +107,7 @@ public class ContactFragment extends Fragment {
         // Hides the host activity's refresh icon while this screen is showing. A missing
         // img_refresh view throws here.
         img_refresh.setVisibility(View.GONE);
+        ContactServiceCall();
 
         _txt_paybypaytm.setOnClickListener(new View.OnClickListener() {
 
