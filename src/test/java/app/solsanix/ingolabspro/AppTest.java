@@ -34,6 +34,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's posted re-enable of clicks run, so the next test's clicks go through.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
