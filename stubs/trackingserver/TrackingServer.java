@@ -75,7 +75,7 @@ public class TrackingServer {
         return null;
     }
 
-    /** Requests recorded per kind: login, object, recover, engine, new_engine, zone. */
+    /** Requests recorded per kind: login, object, recover, history, engine, new_engine, zone. */
     public synchronized List<Map<String, String>> recorded(String kind) {
         return new ArrayList<>(recorded.getOrDefault(kind, new ArrayList<>()));
     }
@@ -263,6 +263,7 @@ public class TrackingServer {
         if (u == null) return fail(INVALID);
         JsonObject v = vehicleOf(u, p.get("imei"));
         if (v == null) return fail("Unknown IMEI " + p.get("imei"));
+        record("history", p);
         JsonObject answer = period(v, time(p.get("dtf")), time(p.get("dtt")), Integer.parseInt(p.getOrDefault("stop_duration", "0")));
         answer.addProperty("status", "1");
         return answer;

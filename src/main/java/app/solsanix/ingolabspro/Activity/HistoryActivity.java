@@ -265,9 +265,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                             // adding the mappings to the list of mappings
                             _arr_haslist.add(map);
                         }
-                        // Both fields now refer to the same list object. Anything later added to
-                        // _arr_haslist, such as the stop maps appended by the stop toggle, also
-                        // appears in the list that playback walks.
+                        // Both fields now refer to the same list object.
                         _arr_haslists = _arr_haslist;
                         // These listeners are attached only after a successful response with at
                         // least one route point. Until then the play and speed buttons do nothing.
@@ -288,13 +286,13 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                                 delay = 600;
                             } else if (btn_speed.getText().toString().equalsIgnoreCase("3x")) {
                                 btn_speed.setText("4x");
-                                delay = 4000;
+                                delay = 2000;
                             } else if (btn_speed.getText().toString().equalsIgnoreCase("2x")) {
                                 btn_speed.setText("3x");
                                 delay = 3000;
                             } else if (btn_speed.getText().toString().equalsIgnoreCase("1x")) {
                                 btn_speed.setText("2x");
-                                delay = 2000;
+                                delay = 4000;
                             }
                         });
                         btn_ply_rout.setVisibility(View.VISIBLE);
@@ -372,11 +370,8 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                                                 e.printStackTrace();
                                             }
                                         }
-                                        // Each stop adds one coordinate to stop_list_latlong
-                                        // before its map is appended.
-                                        stop_list_latlong.add(new com.google.android.gms.maps.model.LatLng(Double.parseDouble(_arr_haslist.get(j).get("lat")), Double.parseDouble(_arr_haslist.get(j).get("lng"))));
-                                        // adding the mappings to the list of mappings
-                                        _arr_haslist.add(map);
+                                        // Each stop adds its own coordinate to stop_list_latlong.
+                                        stop_list_latlong.add(new com.google.android.gms.maps.model.LatLng(Double.parseDouble(map.get("lat")), Double.parseDouble(map.get("lng"))));
                                     }
                                     for (int f = 0; f < stop_list_latlong.size(); f++) {
                                         MarkerOptions markerOptions = new MarkerOptions().position(stop_list_latlong.get(f));
@@ -516,31 +511,31 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                         MinStop = "10";
                         break;
                     case 3:
-                        MinStop = "1";
+                        MinStop = "60";
                         break;
                     case 4:
-                        MinStop = "2";
+                        MinStop = "120";
                         break;
                     case 5:
-                        MinStop = "3";
+                        MinStop = "180";
                         break;
                     case 6:
-                        MinStop = "4";
+                        MinStop = "240";
                         break;
                     case 7:
-                        MinStop = "5";
+                        MinStop = "300";
                         break;
                     case 8:
-                        MinStop = "6";
+                        MinStop = "360";
                         break;
                     case 9:
-                        MinStop = "7";
+                        MinStop = "420";
                         break;
                     case 10:
-                        MinStop = "8";
+                        MinStop = "480";
                         break;
                     case 11:
-                        MinStop = "9";
+                        MinStop = "540";
                         break;
                 }
             }
@@ -666,7 +661,6 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                             mMarker_live.setTitle("Date:" + _arr_haslists.get(finalJ).get("date"));
                             mMarker_live.setSnippet("Lat:" + _arr_haslists.get(finalJ).get("lat") + "Lng:" + _arr_haslists.get(finalJ).get("lng"));
                             animateMarkerNew(locations, mMarker_live);
-                            _arr_last_haslist.remove(finalJ);
                         } else {
 
                             // The first tick only places the live marker on the first route point
@@ -678,11 +672,14 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                         }
                         finalJ++;
                     }else {
-                        // Playback is finished: the live marker is removed and the play icon is
-                        // restored. Returning here, with no further postDelayed, is what stops the
-                        // loop.
+                        // Playback is finished: the live marker is removed and the play button is
+                        // shown again, ready to play from the start. Returning here, with no further
+                        // postDelayed, is what stops the loop.
                         mMarker_live.remove();
+                        mMarker_live = null;
+                        finalJ = 0;
                         btn_ply_rout.setImageResource(R.drawable.ic_play);
+                        btn_ply_rout.setVisibility(View.VISIBLE);
                         _arr_last_haslist=_arr_haslists;
                         handler.removeCallbacks(this);
                         // playback finished, do not schedule another step

@@ -271,8 +271,8 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         _spin_stop.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // stop_duration gets the label shown at that position, not the JSON key.
-                stop_duration = list_stops.get(position);
+                // stop_duration gets the JSON key (minutes) of the label at that position.
+                stop_duration = new String[]{"1", "2", "5", "10", "20", "30", "60", "120", "300"}[position];
             }
 
             @Override
