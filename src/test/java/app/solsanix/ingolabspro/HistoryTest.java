@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,12 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 /** History replay: pickers, the route request, drawing, stops, summary dialog, playback, map type. */
 public class HistoryTest extends AppTest {
     private static final String IMEI = "861000000000001";
-
-    /** Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks (static, so it would leak into the next test). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static HistoryActivity history() {
         loggedIn();

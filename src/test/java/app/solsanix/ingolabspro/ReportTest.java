@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,12 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Km summary and reports: the server's figures and choices, the pickers, the download URLs. */
 public class ReportTest extends AppTest {
     private static final String IMEI = "861000000000001";
-
-    /** Runs what the test left posted, e.g. ButterKnife's re-enabling of clicks (static, so it would leak into the next test). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
