@@ -3,18 +3,25 @@ package app.solsanix.ingolabspro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import trackingserver.TrackingServer;
 
@@ -37,6 +44,26 @@ public abstract class AppTest {
         // Lets ButterKnife's posted re-enable of clicks run, so the next test's clicks go through.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        Places.known = false;
+    }
+
+    /** The device's geocoding service: names the asked position, or knows no address. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        static boolean known;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) {
+            if (!known) return Collections.emptyList();
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Near " + lat + "," + lng);
+            return Collections.singletonList(address);
+        }
     }
 
     /** Stores the login of data.json's first user, as LoginActivity does. */

@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +32,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -43,8 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** The live map with its controls, engine commands and theft alert, and the notification map. */
@@ -120,25 +115,10 @@ public class MapTest extends AppTest {
         return f.get(o);
     }
 
-    /** A geocoding service that knows one street. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.US);
-            address.setAddressLine(0, "Nagar Road, Pune");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    @Config(shadows = StreetGeocoder.class)
+    @Config(shadows = Places.class)
     public void liveMapPollsMovesMarkerAndFillsPanel() {
+        Places.known = true;
         MapActivity map = openAnswered(TRUCK, "Moving");
         Marker marker = map(map).getMarkers().get(0);
         assertEquals(new LatLng(18.565, 73.9012), marker.getPosition());
@@ -152,7 +132,7 @@ public class MapTest extends AppTest {
         moveTo(server.vehicle(TRUCK), 18.57, 73.91, 50);
         idleFor(10000);
         await(() -> text(map, R.id.txt_name).equals("Truck MH12"));
-        assertEquals("Nagar Road, Pune", text(map, R.id.txt_address));
+        assertEquals("Near 18.565,73.9012", text(map, R.id.txt_address));
         assertEquals("1", text(map, R.id.txt_stop));
         assertEquals("48", text(map, R.id.txt_max_speed));
         assertEquals("0 h 50 min", text(map, R.id.txt_trip_duration));
@@ -170,7 +150,8 @@ public class MapTest extends AppTest {
         assertEquals(moved, points.get(points.size() - 1));
         assertEquals(Color.parseColor("#168E5A"), trail.get(0).getColor());
 
-        // Paused, it polls no more; resumed, it polls again.
+        // Paused, it polls no more; resumed, it polls again. A poll already sent is answered first.
+        sleep();
         controller.pause();
         moveTo(server.vehicle(TRUCK), 18.58, 73.92, 55);
         idleFor(30000);

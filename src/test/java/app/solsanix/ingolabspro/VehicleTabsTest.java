@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,13 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** The vehicle tabs of the main screen: their lists, refresh, addresses and row actions. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -138,36 +133,17 @@ public class VehicleTabsTest extends AppTest {
         assertEquals(Arrays.asList("Van MH14", "Bus MH12", "Car MH12"), column(2, R.id.txt_vehicletype));
     }
 
-    /** The device's geocoding service: names the asked position, or knows no address. */
-    @Implements(Geocoder.class)
-    public static class ShadowPlaces {
-        static boolean known;
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
-            if (!known) return Collections.emptyList();
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, "Near " + lat + "," + lng);
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowPlaces.class)
+    @Config(shadows = Places.class)
     public void addressIconShowsTheGeocodedAddress() {
         start();
-        ShadowPlaces.known = true;
+        Places.known = true;
         row(0, 0).findViewById(R.id.img_toview_address).performClick();
         await(() -> column(0, R.id.txt_address).get(0).equals("Near 18.565,73.9012"));
         assertEquals(View.GONE, row(0, 0).findViewById(R.id.img_toview_address).getVisibility());
         assertEquals("Tap the icon to view the address", column(0, R.id.txt_address).get(1));
 
-        ShadowPlaces.known = false;
+        Places.known = false;
         row(0, 1).findViewById(R.id.img_toview_address).performClick();
         await(() -> column(0, R.id.txt_address).get(1).equals("Address Not Found"));
     }
