@@ -44,7 +44,20 @@ public abstract class AppTest {
         // Lets ButterKnife's posted re-enable of clicks run, so the next test's clicks go through.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        // Calls still on their way now fail fast: let their callbacks run here, not in the next test.
+        for (int i = 0; i < 6; i++) {
+            pause(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Places.known = false;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The device's geocoding service: names the asked position, or knows no address. */
@@ -82,11 +95,7 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause(10);
         }
     }
 }

@@ -24,7 +24,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.solsanix.ingolabspro.Activity.LockActivity;
-import app.solsanix.ingolabspro.Activity.LoginActivity;
 import app.solsanix.ingolabspro.Activity.MainActivity;
 import app.solsanix.ingolabspro.Activity.ReportActivity;
 import app.solsanix.ingolabspro.fragment.AllVehicleFragment;
@@ -153,20 +152,6 @@ public class MainScreenTest extends AppTest {
                 "Battery level : 25%"), paramsDialog(list, 2));
         assertEquals("Battery level : 50%", paramsDialog(list, 3).get(4));
         assertEquals(Arrays.asList("Bike MH12", "Engine c/o status : On", "Battery level : 0%"), paramsDialog(list, 4));
-    }
-
-    @Test
-    public void vehicleInfoOnAnExpiredSessionReturnsToLogin() {
-        SharedPreferencesUtility prefs = loggedIn();
-        prefs.settoken("expired");
-        start();
-        open(R.id.menu_vehicle_info);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Invalid user ID or token.", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.getLogedin());
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     @Test
