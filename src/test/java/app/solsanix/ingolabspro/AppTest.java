@@ -11,6 +11,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -77,6 +83,21 @@ public abstract class AppTest {
             address.setAddressLine(0, "Near " + lat + "," + lng);
             return Collections.singletonList(address);
         }
+    }
+
+    /** Points the app at a server answering every call with this body: answers the stand-in never gives. */
+    protected static HttpServer answering(String answer) throws IOException {
+        byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+        HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fixed.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        fixed.start();
+        System.setProperty("ingolabspro.base_url", "http://127.0.0.1:" + fixed.getAddress().getPort() + "/");
+        return fixed;
     }
 
     /** Stores the login of data.json's first user, as LoginActivity does. */

@@ -90,6 +90,16 @@ public class GeofenceTest extends AppTest {
         assertEquals(View.GONE, overlay.getVisibility());
         assertTrue(zoneMap.getUiSettings().isScrollGesturesEnabled());
         assertTrue(zoneMap.getUiSettings().isZoomGesturesEnabled());
+
+        // The drawn zone is saved: each vertex's latitude and longitude in micro-degrees.
+        StringBuilder vertices = new StringBuilder();
+        for (LatLng point : expected) {
+            vertices.append(vertices.length() == 0 ? "" : ",").append(Math.round(point.latitude * 1E6))
+                    .append(',').append(Math.round(point.longitude * 1E6));
+        }
+        await(() -> server.recorded("zone").size() == 1);
+        assertEquals(vertices.toString(), server.recorded("zone").get(0).get("zone_vertices"));
+        await(() -> "Engine Command fired ".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static LatLng at(GoogleMap map, int x, int y) {

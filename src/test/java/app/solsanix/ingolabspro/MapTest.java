@@ -26,7 +26,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -127,11 +129,8 @@ public class MapTest extends AppTest {
         assertEquals(15f, map(map).getCameraPosition().zoom, 0);
         assertEquals("Odometer : 15234.57 km", text(map, R.id.txt_vehiclestatus));
         assertEquals("Odometer : 15234.57 km", text(map, R.id.txt_odometer_speed));
-
-        // The next poll fills the panel and slides the marker to the new position, leaving a trail.
-        moveTo(server.vehicle(TRUCK), 18.57, 73.91, 50);
-        idleFor(10000);
-        await(() -> text(map, R.id.txt_name).equals("Truck MH12"));
+        // The first answer fills the panel.
+        assertEquals("Truck MH12", text(map, R.id.txt_name));
         assertEquals("Near 18.565,73.9012", text(map, R.id.txt_address));
         assertEquals("1", text(map, R.id.txt_stop));
         assertEquals("48", text(map, R.id.txt_max_speed));
@@ -140,6 +139,13 @@ public class MapTest extends AppTest {
         assertEquals("Connected", text(map, R.id.txt_status_powerline));
         assertEquals("On", text(map, R.id.txt_status_ignition));
         assertEquals("Off", text(map, R.id.txt_status_parking));
+
+        // The next poll shows its own answer in the panel and slides the marker there, leaving a trail.
+        moveTo(server.vehicle(TRUCK), 18.57, 73.91, 50);
+        server.vehicle(TRUCK).getAsJsonObject("params").addProperty("acc", "0");
+        idleFor(10000);
+        await(() -> text(map, R.id.txt_address).equals("Near 18.57,73.91"));
+        assertEquals("Off", text(map, R.id.txt_status_ignition));
         idleFor(6100);
         LatLng moved = new LatLng(18.57, 73.91);
         assertEquals(moved, marker.getPosition());
@@ -294,7 +300,11 @@ public class MapTest extends AppTest {
         assertEquals("35°", text(window, R.id.txt_angle));
         assertEquals("82kph", text(window, R.id.txt_speed));
         assertEquals("2024-05-10 09:10:00", text(window, R.id.txt_time));
-        assertEquals("Engine c/o status : On|Power line : Connected|Ignition : On|Battery level : 100%|", rows(window));
+        String rows = "Engine c/o status : On|Power line : Connected|Ignition : On|Battery level : 100%|";
+        assertEquals(rows, rows(window));
+        // Opened again, the window shows each row once.
+        marker.showInfoWindow();
+        assertEquals(rows, rows(map.getInfoWindow()));
 
         click(activity.findViewById(R.id.fabbtn_map));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_terrian));
@@ -337,7 +347,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void panelMapsParamsAndMissingHistory() {
+    public void panelMapsParamsAndMissingHistory() throws Exception {
         MapActivity map = openAnswered(VAN, "Stop");
         idleFor(10000);
         await(() -> text(map, R.id.txt_name).equals("Van MH14"));
@@ -347,12 +357,21 @@ public class MapTest extends AppTest {
         assertEquals("On", text(map, R.id.txt_status_parking));
         assertEquals("0 h 20 min", text(map, R.id.txt_trip_duration));
 
-        // The server stops sending data: the panel keeps the vehicle and shows "---" for the history.
-        server.vehicle(VAN).remove("time");
-        idleFor(10000);
-        sleep();
-        idleFor(10000);
-        await(() -> text(map, R.id.txt_total_dis).equals("---"));
+        // An answer without the day's totals: the panel keeps the vehicle and shows "---" for each.
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "1");
+        JsonArray result = new JsonArray();
+        result.add(server.vehicle(VAN));
+        answer.add("result", result);
+        answer.add("history", new JsonObject());
+        HttpServer bare = answering(answer.toString());
+        try {
+            sleep();
+            idleFor(10000);
+            await(() -> text(map, R.id.txt_total_dis).equals("---"));
+        } finally {
+            bare.stop(0);
+        }
         for (int id : new int[]{R.id.txt_trip_duration, R.id.txt_stop, R.id.txt_max_speed, R.id.txt_avg_speed,
                 R.id.txt_Engine_work_time, R.id.txt_fuel_consumption, R.id.txt_fuel_cost}) {
             assertEquals("---", text(map, id));

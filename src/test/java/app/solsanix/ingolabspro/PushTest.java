@@ -127,18 +127,25 @@ public class PushTest {
     }
 
     @Test
-    public void scheduledJobServiceIsDeclaredAndAnswers() {
+    public void dataMessageRunsDeclaredJobService() {
         Intent execute = new Intent("com.firebase.jobdispatcher.ACTION_EXECUTE").setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentServices(execute, 0);
         assertEquals(1, found.size());
         assertEquals(MyJobService.class.getName(), found.get(0).serviceInfo.name);
         assertFalse(found.get(0).serviceInfo.exported);
 
-        MyJobService service = Robolectric.buildService(MyJobService.class).create().get();
-        assertFalse(service.onStartJob(null));
-        assertFalse(service.onStopJob(null));
+        // A data message schedules the job; its service is started with the execute action and runs it.
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage("sender", Collections.singletonMap("event", "Overspeed"), null, null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.firebase.jobdispatcher.ACTION_EXECUTE", started.getAction());
+        assertEquals(MyJobService.class.getName(), started.getComponent().getClassName());
+        assertTrue(ShadowLog.getLogsForTag("MyJobService").isEmpty());
+        MyJobService service = Robolectric.buildService(MyJobService.class, started).create().startCommand(0, 1).get();
         assertTrue(ShadowLog.getLogsForTag("MyJobService").stream()
                 .anyMatch(log -> log.msg.equals("Performing long running task in scheduled job")));
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertFalse(service.onStopJob(null));
     }
 
     private static HashMap<String, String> row(String object, String params) {

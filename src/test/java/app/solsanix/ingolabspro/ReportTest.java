@@ -22,9 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -100,17 +97,8 @@ public class ReportTest extends AppTest {
         JsonArray two = new JsonArray();
         two.add(entry);
         two.add(entry);
-        byte[] body = two.toString().getBytes(StandardCharsets.UTF_8);
-        HttpServer shortServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        shortServer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        shortServer.start();
+        HttpServer shortServer = answering(two.toString());
         try {
-            System.setProperty("ingolabspro.base_url", "http://127.0.0.1:" + shortServer.getAddress().getPort() + "/");
             activity = summary();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_nodatafound).getVisibility());
             assertEquals(View.GONE, activity.findViewById(R.id.scrl).getVisibility());
@@ -163,6 +151,7 @@ public class ReportTest extends AppTest {
         assertEquals("2024-5-9 TO 2024-5-10", text(activity, R.id.txt_date));
         assertEquals("8:30:00 TO 17:5:00", text(activity, R.id.txt_time));
         stops.setSelection(2);
+        types.setSelection(6);
         ((Switch) activity.findViewById(R.id.switch_address)).setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -172,6 +161,7 @@ public class ReportTest extends AppTest {
             Uri url = download(activity, buttons[i]);
             assertEquals("gpstracker.example", url.getHost());
             assertEquals(formats[i], url.getQueryParameter("format"));
+            assertEquals("overspeed", url.getQueryParameter("type"));
             assertEquals("101", url.getQueryParameter("user_id"));
             assertEquals("861000000000002", url.getQueryParameter("imei"));
             assertEquals("true", url.getQueryParameter("show_coordinates"));
@@ -189,6 +179,7 @@ public class ReportTest extends AppTest {
         LocalDate today = LocalDate.now();
         Uri url = download(activity, R.id.img_pdf);
         assertEquals("1", url.getQueryParameter("stop_duration"));
+        assertEquals("general", url.getQueryParameter("type"));
         assertEquals(today.minusDays(1) + " 00:00:00", url.getQueryParameter("dtf"));
         assertEquals(today + " 00:00:00", url.getQueryParameter("dtt"));
         String[] minutes = {"1", "2", "5", "10", "20", "30", "60", "120", "300"};

@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * Lets the user draw a zone freehand on the map. An overlay view captures the touches while
- * drawing, then the path is shown as a filled polygon.
+ * drawing, then the path is shown as a filled polygon and saved.
  */
 public class GeofenceActivity extends BaseActivity implements View.OnTouchListener, OnMapReadyCallback {
 
@@ -153,6 +153,13 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                 mPolygonOptions.addAll(mLatLng);
                 mGoogleMap.addPolygon(mPolygonOptions);
                 mDrawFinished = false;
+                // The zone is saved as latitude and longitude of each point in turn, in micro-degrees.
+                zoneCreateList = new int[mLatLng.size() * 2];
+                for (int i = 0; i < mLatLng.size(); i++) {
+                    zoneCreateList[2 * i] = (int) Math.round(mLatLng.get(i).latitude * 1E6);
+                    zoneCreateList[2 * i + 1] = (int) Math.round(mLatLng.get(i).longitude * 1E6);
+                }
+                saveZone();
                 break;
         }
 

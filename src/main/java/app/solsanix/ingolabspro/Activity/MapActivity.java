@@ -433,11 +433,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     progressDialog.dismiss();
-                    // getaddress runs before this response is parsed, so it fills the detail panel
-                    // from the previous poll's jsonObject and simnumber. On the first response
-                    // simnumber is still the string "null", so the panel is filled only from the
-                    // next poll, 10 s later.
-                    getaddress();
                     Log.e("login", response.body().toString());
                     JSONObject jsonObject_main = new JSONObject(response.body().toString());
                     if (jsonObject_main.getString("status").equalsIgnoreCase("1")) {
@@ -453,6 +448,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                             // commands send this value.
                             simnumberim = simnumber.split("/");
                             simnumber = simnumberim[0];
+                            getaddress();
                             double roundOff = roundTwoDecimals(Double.parseDouble(jsonObject.get("odometer").toString()));
                             _txt_vehiclestatus.setText("Odometer : " + roundOff + " km");
                             TextView txt_odometer_speed = findViewById(R.id.txt_odometer_speed);

@@ -280,6 +280,8 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
 
             _txt_showonmap.setVisibility(view.GONE);
             _txt_ok.setVisibility(view.GONE);
+            // The window is reused, so the rows of an earlier render go first.
+            _layput_param.removeAllViews();
             // The literal text "null" is treated like a missing or empty param.
             if(param == null || param.equals("") || param.equals("null")){
 

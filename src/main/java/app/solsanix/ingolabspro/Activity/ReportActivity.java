@@ -310,8 +310,10 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         _spin_reporttype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // type gets the displayed label text, not the JSON key.
-                type = list_report_type.get(position);
+                // type gets the JSON key of the label at that position.
+                type = new String[]{"general", "general_merged", "object_info", "drives_stops", "travel_sheet",
+                        "zone_in_out", "overspeed", "underspeed", "events", "service", "rag", "fuelfillings", "fuelthefts",
+                        "logic_sensor_info", "acc_graph", "fuellevel_graph", "temperature_graph", "sensor_graph"}[position];
             }
 
             @Override
@@ -424,7 +426,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         // imei is still null until a device is picked in the dialog, and concatenation then writes
         // "null". The flags and stop_duration are whatever the switches and spinner last set.
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
-                "&cmd=report&name=&type=general&format=pdf&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
+                "&cmd=report&name=&type=" + type + "&format=pdf&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
                 "&zone_ids=&sensor_names=&data_items=route_start,route_end,route_length,move_duration,stop_duration," +
                 "stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,fuel_cost,engine_work," +
@@ -445,7 +447,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
     @OnClick(R.id.img_doc)
     public void downloaddoc() {
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
-                "&cmd=report&name=&type=general&format=xls&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
+                "&cmd=report&name=&type=" + type + "&format=xls&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
                 "&zone_ids=&sensor_names=&data_items=route_start,route_end,route_length,move_duration,stop_duration," +
                 "stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,fuel_cost,engine_work," +
@@ -458,7 +460,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
     @OnClick(R.id.img_html)
     public void downloadHtml() {
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
-                "&cmd=report&name=&type=general&format=html&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
+                "&cmd=report&name=&type=" + type + "&format=html&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
                 "&zone_ids=&sensor_names=&data_items=route_start,route_end,route_length,move_duration,stop_duration," +
                 "stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,fuel_cost,engine_work," +

@@ -19,6 +19,9 @@ import app.solsanix.ingolabspro.Activity.MainActivity;
 import app.solsanix.ingolabspro.R;
 import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -69,6 +72,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void scheduleJob() {
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(this));
+        Job myJob = dispatcher.newJobBuilder()
+                .setService(MyJobService.class)
+                .setTag("my-job-tag")
+                .build();
+        dispatcher.schedule(myJob);
     }
 
     private void handleNow() {
