@@ -87,10 +87,15 @@ public abstract class AppTest {
 
     /** Points the app at a server answering every call with this body: answers the stand-in never gives. */
     protected static HttpServer answering(String answer) throws IOException {
+        return answering(200, answer);
+    }
+
+    /** Points the app at a server answering every call with this HTTP status and body. */
+    protected static HttpServer answering(int status, String answer) throws IOException {
         byte[] body = answer.getBytes(StandardCharsets.UTF_8);
         HttpServer fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fixed.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
