@@ -183,8 +183,12 @@ public class TrackingServer {
     }
 
     private JsonObject recover(Map<String, String> p) {
-        JsonObject u = user(p, false);
-        if (u == null) return fail(INVALID);
+        // The app sends the user name typed on its recovery screen under user_id.
+        JsonObject u = null;
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (str(e.getAsJsonObject(), "username").equals(p.get("user_id"))) u = e.getAsJsonObject();
+        }
+        if (u == null) return fail("Unknown user name " + p.get("user_id"));
         record("recover", p);
         JsonObject answer = ok();
         answer.addProperty("result", "Password recovery e-mail sent to " + str(u, "email"));

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
 import app.solsanix.ingolabspro.Activity.CreateAccount;
+import app.solsanix.ingolabspro.Activity.KmSummaryActivity;
 import app.solsanix.ingolabspro.Activity.LoginActivity;
 import app.solsanix.ingolabspro.Activity.MainActivity;
 import app.solsanix.ingolabspro.Activity.MapActivity;
 import app.solsanix.ingolabspro.Activity.RecoverPwdActivity;
 import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.Map;
@@ -26,9 +32,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Create account, recover password, and the end of an expired session. */
+/** Create account, recover password, the network check, and the end of an expired session. */
 public class AccountTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> cls, Intent intent) {
@@ -63,14 +71,46 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void recoverPasswordSendsStoredUserAndShowsAnswer() {
-        new SharedPreferencesUtility(RuntimeEnvironment.getApplication()).setUserId("101");
+    public void recoverPasswordSendsTypedUserAndShowsAnswer() {
         RecoverPwdActivity recover = start(RecoverPwdActivity.class, new Intent());
         type(recover, R.id.edt_username, "fleetowner");
         recover.findViewById(R.id.btn_recover).performClick();
         await(() -> "Password recovery e-mail sent to owner@fleet.example".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(recover.progressDialog.isShowing());
-        assertEquals("101", server.recorded("recover").get(0).get("user_id"));
+        assertEquals("fleetowner", server.recorded("recover").get(0).get("user_id"));
+    }
+
+    @Test
+    public void httpErrorClosesDialogAndShowsFailure() throws Exception {
+        HttpServer failing = answering(500, "");
+        try {
+            CreateAccount create = start(CreateAccount.class, new Intent());
+            type(create, R.id.edt_username, "fleetowner");
+            type(create, R.id.edt_pwd, "secret123");
+            create.findViewById(R.id.btn_register).performClick();
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(create.progressDialog.isShowing());
+            ShadowToast.reset();
+            RecoverPwdActivity recover = start(RecoverPwdActivity.class, new Intent());
+            type(recover, R.id.edt_username, "fleetowner");
+            recover.findViewById(R.id.btn_recover).performClick();
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(recover.progressDialog.isShowing());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void wifiOnlyDeviceCountsAsOnline() {
+        ShadowConnectivityManager network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        loggedIn();
+        KmSummaryActivity summary = start(KmSummaryActivity.class, new Intent().putExtra("lat", "861000000000001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        await(() -> summary.findViewById(R.id.txt_nodatafound).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -18,6 +18,7 @@ import app.solsanix.ingolabspro.Activity.MainActivity;
 import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
 import com.blikoon.qrcodescanner.QrCodeActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +73,7 @@ public class LoginTest extends AppTest {
         assertEquals("fleetowner", prefs.getUsername());
         assertEquals("owner@fleet.example", prefs.getEmail());
         assertEquals("secret123", server.recorded("login").get(0).get("password"));
+        assertFalse(prefs.sharedPreferences.getAll().containsValue("secret123"));
     }
 
     @Test
@@ -124,6 +126,24 @@ public class LoginTest extends AppTest {
         assertFalse(login.isFinishing());
         assertFalse(new SharedPreferencesUtility(login).getLogedin());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void httpErrorClosesDialogAndShowsFailure() throws Exception {
+        HttpServer failing = answering(500, "");
+        try {
+            LoginActivity login = login();
+            logIn(login, "fleetowner", "secret123");
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.progressDialog.isShowing());
+            assertFalse(new SharedPreferencesUtility(login).getLogedin());
+            ShadowToast.reset();
+            register(scan(login, "{\"imei\":\"869000000000009\",\"sim_number\":\"9811112222\"}"), "fleetowner", "Van 9");
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.progressDialog.isShowing());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test

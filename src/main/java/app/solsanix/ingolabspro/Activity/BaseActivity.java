@@ -48,21 +48,24 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Type 0 is mobile and type 1 is Wi-Fi. Connected or connecting on either one counts as
-     * online. Any other mix of states leaves the initial false.
+     * online. A device without one of them (a Wi-Fi-only tablet) counts it as disconnected. Any
+     * other mix of states leaves the initial false.
      */
     public static final boolean isInternetOn(Context con) {
         boolean connected = false;
         ConnectivityManager connectivity = null;
         connectivity = (ConnectivityManager) con
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo.State mobile = connectivity.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connectivity.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(1).getState();
 
-        if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (mobile == NetworkInfo.State.CONNECTED
+                || mobile == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTING
+                || wifi == NetworkInfo.State.CONNECTED) {
             connected = true;
-        } else if (connectivity.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                && connectivity.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (mobile == NetworkInfo.State.DISCONNECTED
+                && wifi == NetworkInfo.State.DISCONNECTED) {
             connected = false;
         }
         return connected;

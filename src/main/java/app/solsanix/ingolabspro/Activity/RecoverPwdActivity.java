@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RecoverPwdActivity extends BaseActivity {
@@ -93,12 +94,15 @@ public class RecoverPwdActivity extends BaseActivity {
     public void RecoverServiceCall() {
         progressDialog.show();
         ApiInterface apiInterface = ServiceGeneratorCollege.createService(ApiInterface.class);
-        // The request sends the stored user id. The typed username is only checked for being
-        // blank.
-        Call<JsonObject> call = apiInterface.getRecovrSevice(preferencesUtility.getUserId());
+        // The request sends the typed username.
+        Call<JsonObject> call = apiInterface.getRecovrSevice(_edt_username.getText().toString());
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     // Dismissed before parsing, so the dialog closes even when the body is not
                     // valid JSON.

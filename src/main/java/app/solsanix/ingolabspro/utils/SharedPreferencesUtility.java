@@ -188,8 +188,9 @@ public class SharedPreferencesUtility {
     public String getLoginPassword() {
         return sharedPreferences.getString("password","null");
     }
+    // The password is not kept in the preferences; one stored before is removed.
     public void setLoginPassword(String password) {
-        sharedPreferences.edit().putString("password", password).commit();
+        sharedPreferences.edit().remove("password").commit();
     }
     public String gethandlerstop1() {
         return sharedPreferences.getString("handler1","null");
