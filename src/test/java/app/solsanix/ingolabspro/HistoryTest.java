@@ -23,6 +23,7 @@ import app.solsanix.ingolabspro.Activity.HistoryActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -161,7 +162,7 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
-    public void stopSpinnerSendsMinutesAndEmptyRangeShowsNoHistory() {
+    public void stopSpinnerSendsMinutesAndEmptyRangeShowsNoHistory() throws Exception {
         HistoryActivity activity = history();
         activity.onDateSet(null, 2020, 0, 1, 2020, 0, 2);
         String[] minutes = {"1", "5", "10", "60", "120", "180", "240", "300", "360", "420", "480", "540"};
@@ -176,6 +177,16 @@ public class HistoryTest extends AppTest {
             assertEquals(minutes[i], server.recorded("history").get(i).get("stop_duration"));
             assertEquals("No History Found", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, activity.findViewById(R.id.btn_ply_rout).getVisibility());
+        }
+
+        // An HTTP error answer carries no body: the request fails with the failure message.
+        HttpServer failing = answering(500, "");
+        try {
+            activity.findViewById(R.id.btn_find).performClick();
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(activity.progressDialog.isShowing());
+        } finally {
+            failing.stop(0);
         }
     }
 

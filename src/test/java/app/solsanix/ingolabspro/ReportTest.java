@@ -2,6 +2,7 @@ package app.solsanix.ingolabspro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Km summary and reports: the server's figures and choices, the pickers, the download URLs. */
 public class ReportTest extends AppTest {
@@ -105,6 +107,16 @@ public class ReportTest extends AppTest {
         } finally {
             shortServer.stop(0);
         }
+
+        // An HTTP error answer carries no body: the request fails with the failure message.
+        HttpServer failing = answering(500, "");
+        try {
+            activity = summary();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_nodatafound).getVisibility());
+            assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     private static ReportActivity report() {
@@ -174,10 +186,20 @@ public class ReportTest extends AppTest {
     }
 
     @Test
-    public void downloadUrlSendsDefaultRangeAndStopMinutes() {
+    public void downloadNeedsDeviceAndSendsDefaultRangeAndStopMinutes() {
+        // The device dialog cancelled: no report is asked for.
         ReportActivity activity = report();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.img_html).performClick();
+        assertEquals("Please select first Vehicle", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity = report();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_device)).performItemClick(null, 0, 0);
         LocalDate today = LocalDate.now();
         Uri url = download(activity, R.id.img_pdf);
+        assertEquals(IMEI, url.getQueryParameter("imei"));
         assertEquals("1", url.getQueryParameter("stop_duration"));
         assertEquals("general", url.getQueryParameter("type"));
         assertEquals(today.minusDays(1) + " 00:00:00", url.getQueryParameter("dtf"));

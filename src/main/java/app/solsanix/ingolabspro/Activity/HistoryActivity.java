@@ -73,6 +73,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class HistoryActivity extends BaseActivity implements OnMapReadyCallback, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
@@ -234,6 +235,10 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     Log.e("login", response.body().toString());
                     progressDialog.dismiss();
@@ -450,6 +455,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 progressDialog.dismiss();
+                btn_find.setVisibility(View.VISIBLE);
                 Toast.makeText(HistoryActivity.this, "Something went wrong...Please try later!", Toast.LENGTH_SHORT).show();
             }
 

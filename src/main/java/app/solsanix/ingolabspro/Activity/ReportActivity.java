@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ReportActivity extends BaseActivity implements OnPageChangeListener, OnLoadCompleteListener,
@@ -169,6 +170,10 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
@@ -423,8 +428,12 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
 
     @OnClick(R.id.img_pdf)
     public void downloadpdf() {
-        // imei is still null until a device is picked in the dialog, and concatenation then writes
-        // "null". The flags and stop_duration are whatever the switches and spinner last set.
+        if (imei == null) {
+            toastDialog.ShowToastMessage("Please select first Vehicle");
+            return;
+        }
+        // Until a device is picked in the dialog, imei is null and no report is asked for.
+        // The flags and stop_duration are whatever the switches and spinner last set.
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
                 "&cmd=report&name=&type=" + type + "&format=pdf&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
@@ -446,6 +455,10 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
 
     @OnClick(R.id.img_doc)
     public void downloaddoc() {
+        if (imei == null) {
+            toastDialog.ShowToastMessage("Please select first Vehicle");
+            return;
+        }
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
                 "&cmd=report&name=&type=" + type + "&format=xls&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
@@ -453,12 +466,16 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                 "stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,fuel_cost,engine_work," +
                 "engine_idle,odometer,engine_hours,driver,trailer&dtf=" + dtf_d + " " + dtf_t + "&dtt=" + dtt_d + " " + dtt_t;
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setData(Uri.parse(url));
+        i.setData(Uri.parse(url.replaceAll(" ", "%20")));
         startActivity(i);
     }
 
     @OnClick(R.id.img_html)
     public void downloadHtml() {
+        if (imei == null) {
+            toastDialog.ShowToastMessage("Please select first Vehicle");
+            return;
+        }
         String url = "https://gpstracker.example/gs3.3/api/v2/user/requestDownload?user_id=" + preferencesUtility.getUserId() + "" +
                 "&cmd=report&name=&type=" + type + "&format=html&show_coordinates=" + is_cordinatechecked + "&show_addresses=" + is_address +
                 "&zones_addresses=" + is_zoneaddress + "&stop_duration=" + stop_duration + "&speed_limit=&imei=" + imei + "" +
@@ -466,7 +483,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                 "stop_count,top_speed,avg_speed,overspeed_count,fuel_consumption,fuel_cost,engine_work," +
                 "engine_idle,odometer,engine_hours,driver,trailer&dtf=" + dtf_d + " " + dtf_t + "&dtt=" + dtt_d + " " + dtt_t;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(url.replaceAll(" ", "%20")));
             startActivity(i);
     }
 
