@@ -23,6 +23,7 @@ import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -118,7 +119,7 @@ public class GeofenceTest extends AppTest {
     }
 
     @Test
-    public void saveZoneSendsZoneAndShowsAnswer() {
+    public void saveZoneSendsZoneAndShowsAnswer() throws Exception {
         SharedPreferencesUtility prefs = loggedIn();
         GeofenceActivity geofence = open();
         geofence.saveZone();
@@ -134,5 +135,15 @@ public class GeofenceTest extends AppTest {
         geofence.saveZone();
         await(() -> "Invalid user ID or token.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.recorded("zone").size());
+
+        // An HTTP error is reported as a failure.
+        HttpServer failing = answering(500, "");
+        try {
+            geofence.saveZone();
+            await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(geofence.progressDialog.isShowing());
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -275,6 +276,44 @@ public class MapTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_on));
         await(() -> "Already theft mode is ON".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void commaLocaleShowsVehicleAndHttpErrorsAreReported() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        MapActivity map;
+        try {
+            map = openAnswered(TRUCK, "Moving");
+            assertEquals("Odometer : 15234.57 km", text(map, R.id.txt_vehiclestatus));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        // The server answers every call with an HTTP error: theft request, engine command and poll
+        // each say so, and the poll goes on.
+        HttpServer failing = answering(500, "");
+        try {
+            click(map.findViewById(R.id.txt_vehicletheft));
+            failed(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_on)));
+            assertFalse(map.progressDialog.isShowing());
+            click(map.findViewById(R.id.txt_engine_onoff));
+            failed(() -> click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_eng_on)));
+            failed(() -> idleFor(10000));
+        } finally {
+            failing.stop(0);
+        }
+        System.setProperty("ingolabspro.base_url", server.baseUrl());
+        moveTo(server.vehicle(TRUCK), 18.57, 73.91, 50);
+        idleFor(10000);
+        await(() -> map(map).getMarkers().get(0).getTitle().equals("Truck 1 (50 kph) "));
+    }
+
+    /** Runs the action and waits for the failure toast it brings. */
+    private static void failed(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        await(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("Something went wrong...Please try later!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

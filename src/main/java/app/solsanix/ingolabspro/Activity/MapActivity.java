@@ -65,6 +65,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -76,6 +77,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -198,9 +200,15 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                 mywebview.setWebViewClient(new WebViewClient());
                 mywebview.loadUrl("https://www.mxplayer.in/");
                 mywebview.canGoBack();
-                // Consumes the back-key release while the WebView has history, so the event does
-                // not reach the activity.
-                mywebview.setOnKeyListener((view, i, keyEvent) -> (i == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_UP && mywebview.canGoBack());
+                // While the WebView has history, the back-key release goes back a page and does not
+                // reach the activity.
+                mywebview.setOnKeyListener((view, i, keyEvent) -> {
+                    if ((i == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_UP && mywebview.canGoBack()) {
+                        mywebview.goBack();
+                        return true;
+                    }
+                    return false;
+                });
             }
         });
 
@@ -358,6 +366,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
@@ -395,6 +407,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
@@ -431,6 +447,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
@@ -627,9 +647,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                 txt_alt.setText(jsonObject.get("altitude").toString() + " m");
                 txt_angle.setText(jsonObject.get("angle").toString() + " °");
                 txt_speed.setText(jsonObject.get("speed").toString() + " kph");
-                // speed must be a whole number here. A value such as "12.5" throws, and the outer
-                // catch then skips every field set after this point.
-                if (Integer.parseInt(jsonObject.get("speed").toString()) > 0) {
+                // A fractional speed such as "12.5" counts as moving.
+                if (Double.parseDouble(jsonObject.get("speed").toString()) > 0) {
                     ImageView img_parking = findViewById(R.id.img_parking);
                     img_parking.setColorFilter(ContextCompat.getColor(this, R.color.map_option_deactive), android.graphics.PorterDuff.Mode.MULTIPLY);
                     ((TextView) findViewById(R.id.txt_status_parking)).setText("Off");
@@ -913,8 +932,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     /* for double value round off */
     double roundTwoDecimals(double d) {
         // "#.##" keeps at most two decimals and drops trailing zeros: 1234.567 becomes 1234.57,
-        // and 12.50 becomes 12.5.
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        // and 12.50 becomes 12.5. The "." separator is fixed so parseDouble reads it in any locale.
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.parseDouble(twoDForm.format(d));
     }
 
@@ -1081,6 +1100,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
