@@ -35,6 +35,7 @@ import app.solsanix.ingolabspro.utils.SharedPreferencesUtility;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -212,5 +213,22 @@ public class MainScreenTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertNull(icon.getColorFilter());
         assertEquals(View.GONE, text.getVisibility());
+    }
+
+    @Test
+    public void vehicleInfoAndContactShowTheFailureOnAnHttpError() throws Exception {
+        loggedIn();
+        start();
+        HttpServer failing = answering(500, "");
+        try {
+            for (int item : new int[]{R.id.menu_vehicle_info, R.id.menu_contact}) {
+                ShadowToast.reset();
+                open(item);
+                await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            failing.stop(0);
+        }
     }
 }

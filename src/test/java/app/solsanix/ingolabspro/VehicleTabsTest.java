@@ -26,6 +26,7 @@ import app.solsanix.ingolabspro.fragment.VehicleListFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** The vehicle tabs of the main screen: their lists, refresh, addresses and row actions. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -179,5 +181,25 @@ public class VehicleTabsTest extends AppTest {
         panel.findViewById(R.id.lay_lock).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals(LockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshThatFailsEmptiesTheShownList() throws Exception {
+        start();
+        HttpServer failing = answering(500, "");
+        try {
+            for (int tab = 0; tab < TABS.length; tab++) {
+                System.setProperty("ingolabspro.base_url", server.baseUrl());
+                show(tab);
+                System.setProperty("ingolabspro.base_url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+                ShadowToast.reset();
+                main.findViewById(R.id.img_refresh).performClick();
+                await(() -> "Something went wrong...Please try later!".equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals("tab " + tab, 0, list(tab).getAdapter().getItemCount());
+                assertEquals("tab " + tab, 0, list(tab).getChildCount());
+            }
+        } finally {
+            failing.stop(0);
+        }
     }
 }

@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -209,9 +210,12 @@ public class ContactFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
-                    // Dismissed first so the dialog closes whichever branch follows. A null body
-                    // throws NullPointerException, which the JSONException handler does not catch.
+                    // Dismissed first so the dialog closes whichever branch follows.
                     progressDialog.dismiss();
                     Log.e("login",response.body().toString());
                     JSONObject jsonObject1=new JSONObject(response.body().toString());

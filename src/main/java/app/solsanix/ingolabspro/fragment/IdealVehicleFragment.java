@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -196,6 +197,7 @@ public class IdealVehicleFragment extends Fragment {
     public void setVehicleList() {
         // Cleared before the network check, so it is emptied even when offline.
         _arr_haslist.clear();
+        if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehiclelistServicecalls();
         } else {
@@ -211,6 +213,10 @@ public class IdealVehicleFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 try {
 

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -160,6 +161,7 @@ public class MovingVehicleFragment extends Fragment {
 
     public void setVehicleList() {
         _arr_haslist.clear();
+        if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehiclelistServicecalls();
         } else {
@@ -173,6 +175,10 @@ public class MovingVehicleFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -194,6 +195,7 @@ public class OfflineVehicleFragment extends Fragment{
     public void setVehicleList() {
         // Cleared before the connectivity check, so going offline also empties the row data.
         _arr_haslist.clear();
+        if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
         boolean connected = NetworkStatus.getConnectivityStatus(getContext());
         if (connected) {
             VehiclelistServicecalls();
@@ -212,13 +214,17 @@ public class OfflineVehicleFragment extends Fragment{
         jsonObjectCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     progressDialog.dismiss();
                     Log.e("login",response.body().toString());
                     JSONObject jobj = new JSONObject(response.body().toString());
                     String Success= jobj.getString("Success");
                     // The list is only replaced when "Success" equals "1", ignoring case, and
-                    // "data" is non-empty. Otherwise the previous rows stay shown.
+                    // "data" is non-empty. Otherwise the list stays as setVehicleList emptied it.
                     if (Success.equalsIgnoreCase("1")) {
                         JSONArray jsonArray = jobj.getJSONArray("data");
                         if (jsonArray.length() > 0) {

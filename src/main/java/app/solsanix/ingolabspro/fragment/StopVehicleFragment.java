@@ -53,6 +53,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -168,6 +169,7 @@ public class StopVehicleFragment extends Fragment {
 
     public void setVehicleList() {
         _arr_haslist.clear();
+        if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehiclelistServicecalls();
         } else {
@@ -183,6 +185,10 @@ public class StopVehicleFragment extends Fragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     // Dismissed first so every outcome below closes the dialog, including a
                     // "Success" other than "1".
@@ -190,7 +196,7 @@ public class StopVehicleFragment extends Fragment {
                     Log.e("login", response.body().toString());
                     JSONObject object = new JSONObject(response.body().toString());
                     // "Success" is read as a string and compared case-insensitively with "1". Any
-                    // other value leaves the displayed list unchanged.
+                    // other value leaves the list as setVehicleList emptied it.
                     String Success = object.getString("Success");
                     if (Success.equalsIgnoreCase("1")) {
                         JSONArray jsonArray = object.getJSONArray("data");

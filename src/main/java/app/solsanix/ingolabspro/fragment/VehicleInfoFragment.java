@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -142,7 +143,7 @@ public class VehicleInfoFragment extends Fragment {
             LinearLayout layout_dialog=(LinearLayout)_dialog.findViewById(R.id.layout_dialog);
             CustomBoldTextview _txtvehicalname=(CustomBoldTextview)_dialog.findViewById(R.id.txt_vehiclename);
 
-            layout_dialog.setMinimumWidth((int)(widthLcl/0.7));
+            layout_dialog.setMinimumWidth((int)(widthLcl*0.7));
 
            _txtvehicalname.setText(_arr_haslist.get(position).get("name"));
 
@@ -325,6 +326,10 @@ public class VehicleInfoFragment extends Fragment {
         stringCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     // Dismissed before parsing, so a later exception does not leave the dialog on
                     // screen. The catch dismisses it as well.

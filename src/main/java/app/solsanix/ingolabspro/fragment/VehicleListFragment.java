@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -192,6 +193,7 @@ public class VehicleListFragment extends Fragment {
      */
     public void setVehicleList(){
         _arr_haslist.clear();
+        if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehicleListServiceCalls();
         } else
@@ -206,6 +208,10 @@ public class VehicleListFragment extends Fragment {
         stringCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 try {
                     // Dismissed before parsing, so a failure below cannot leave the dialog
                     // showing.
