@@ -1,11 +1,14 @@
 package app.solsanix.ingolabspro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -26,15 +29,21 @@ import app.solsanix.ingolabspro.fragment.VehicleListFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** The vehicle tabs of the main screen: their lists, refresh, addresses and row actions. */
 @Config(qualifiers = "w360dp-h2000dp")
@@ -179,5 +188,66 @@ public class VehicleTabsTest extends AppTest {
         panel.findViewById(R.id.lay_lock).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         assertEquals(LockActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h3000dp") // all eight rows on screen
+    public void aRecycledRowKeepsNothingOfItsLastVehicle() throws Exception {
+        // In each state a vehicle with a position and one whose tracker has sent none yet.
+        StringBuilder rows = new StringBuilder();
+        for (String status : new String[]{"Moving", "Idle", "Stop", "Off"}) {
+            rows.append(",{\"imei\":\"1\",\"data\":{\"name\":\"Truck\",\"ststr\":\"").append(status)
+                    .append("\",\"sim_validity\":\"Valid\",\"d\":[{\"lat\":18.5,\"lng\":73.9,\"speed\":0,\"TimeZone\":\"2024-05-10 09:00:00\"}]}}")
+                    .append(",{\"imei\":\"2\",\"data\":{\"name\":\"Van\",\"ststr\":\"").append(status).append("\",\"sim_validity\":\"\",\"d\":[]}}");
+        }
+        HttpServer fixed = answering("{\"Success\":\"1\",\"data\":[" + rows.substring(1) + "]}");
+        try {
+            start();
+            for (int tab = 0; tab < TABS.length; tab++) {
+                show(tab);
+                RecyclerView.ViewHolder holder = list(tab).findViewHolderForAdapterPosition(0);
+                list(tab).getAdapter().bindViewHolder(holder, 1); // the truck's row scrolled away and reused for the van
+                holder.itemView.findViewById(R.id.lay_map).performClick();
+                assertNull("tab " + tab, shadowOf(main).getNextStartedActivity());
+                assertEquals("tab " + tab, "", ((TextView) holder.itemView.findViewById(R.id.txt_sim_validity)).getText().toString());
+            }
+        } finally {
+            fixed.stop(0);
+        }
+    }
+
+    @Test
+    @Config(shadows = SlowPlaces.class)
+    public void addressLookupLeavesTheListResponsive() {
+        start();
+        for (int tab = 0; tab < TABS.length; tab++) {
+            int t = tab;
+            show(t);
+            SlowPlaces.reply = new CountDownLatch(1);
+            row(t, 0).findViewById(R.id.img_toview_address).performClick();
+            await(() -> row(t, 0).findViewById(R.id.img_toview_address).getVisibility() == View.GONE);
+            assertEquals("tab " + t, "", column(t, R.id.txt_address).get(0)); // rows bound while the lookup waits
+            SlowPlaces.reply.countDown();
+            await(() -> column(t, R.id.txt_address).get(0).startsWith("Near 18."));
+        }
+    }
+
+    /** A geocoding service on a slow network: answers once the test lets it. */
+    @Implements(Geocoder.class)
+    public static class SlowPlaces {
+        static CountDownLatch reply;
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws InterruptedException {
+            reply.await(2, TimeUnit.SECONDS);
+            Address address = new Address(Locale.getDefault());
+            address.setAddressLine(0, "Near " + lat + "," + lng);
+            return Collections.singletonList(address);
+        }
     }
 }

@@ -80,11 +80,24 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
 
         Double lat_val = null, lng_val = null;
+        // A recycled holder still shows and acts for the vehicle bound to it before: clear it, so
+        // a row without data, or one whose data fails to read, shows nothing of another vehicle.
+        holder.txt_vehicletype.setText("");
+        holder.txt_odometer.setText("");
+        holder.txt_speed.setText("");
+        holder.txt_date.setText("");
+        holder.txt_sim_validity.setText("");
+        holder.txt_address.setText("");
+        ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GRAY);
+        holder.lay_map.setOnClickListener(null);
+        holder.lay_history.setOnClickListener(null);
+        holder.lay_summary.setOnClickListener(null);
+        holder.lay_share.setOnClickListener(null);
         try {
             Log.e("_arr_VehicleList",_arr_VehicleList.toString()+"..");
             // Only the literal text "null", in any case, is routed to the N/A branch. Any
             // exception thrown in this block lands in the catch below, which skips every later
-            // step of the block, so a recycled holder keeps whatever it showed before.
+            // step of the block, so fields not yet set stay cleared.
             if(!_arr_VehicleList.get(position).get("data").equalsIgnoreCase("null")) {
                 obj_JsonDataZero = new JSONObject(_arr_VehicleList.get(position).get("data"));
                 d = obj_JsonDataZero.getJSONArray("d");
@@ -115,7 +128,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
                         holder.img_toview_address.setVisibility(View.VISIBLE);
                         holder.txt_address.setText(activity.getResources().getString(R.string.ClickIcontoViewAddress));
                     } else {
-                        // Values other than "t" and "f" leave the address text untouched.
+                        // Values other than "t" and "f" leave the address text empty.
                         if (_list_visible.get(position).getIs_visible().equals("t")) {
                             try {
                                 holder.img_toview_address.setVisibility(View.GONE);
@@ -124,20 +137,24 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
                                 Log.e("lat long", lat_val + ";" + lng_val);
                                 Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
                                 // If no geocoder is present, or the lookup throws IOException, the
-                                // address text is left as it was. Only the first line of the first
-                                // result is shown.
+                                // address text stays empty. Only the first line of the first
+                                // result is shown. The lookup may wait on the network, so it runs
+                                // off the UI thread and its text is shown if the holder still
+                                // holds this row.
                                 if (Geocoder.isPresent()) {
+                                    double lat = lat_val, lng = lng_val;
+                                    new Thread(() -> {
                                     try {
-                                        List<Address> addresses = geocoder.getFromLocation(lat_val, lng_val, 1);
-                                        if (addresses.size() > 0) {
-                                            String address = addresses.get(0).getAddressLine(0);
-                                            holder.txt_address.setText(address);
-                                        } else {
-                                            holder.txt_address.setText("Address Not Found");
-                                        }
-                                    } catch (IOException e) {
+                                        List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+                                        String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                        holder.txt_address.post(() -> {
+                                            if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                                holder.txt_address.setText(address);
+                                        });
+                                    } catch (IOException | IllegalArgumentException e) {
                                         e.printStackTrace();
                                     }
+                                    }).start();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();

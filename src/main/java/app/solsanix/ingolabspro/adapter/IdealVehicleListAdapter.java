@@ -73,6 +73,19 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // A recycled holder still shows and acts for the vehicle bound to it before: clear it, so
+        // a row without data, or one whose data fails to read, shows nothing of another vehicle.
+        holder.txt_vehicletype.setText("");
+        holder.txt_odometer.setText("");
+        holder.txt_speed.setText("");
+        holder.txt_date.setText("");
+        holder.txt_sim_validity.setText("");
+        holder.txt_address.setText("");
+        ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GRAY);
+        holder.lay_map.setOnClickListener(null);
+        holder.lay_history.setOnClickListener(null);
+        holder.lay_summary.setOnClickListener(null);
+        holder.lay_share.setOnClickListener(null);
         try {
             Log.e("_arr_VehicleList",_arr_VehicleList.toString()+"..");
             // A "data" value of "null", in any letter case, skips parsing. A row with no "data"
@@ -98,7 +111,7 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
                     // "f" shows the icon with a prompt, and "t" hides it and looks up the address.
-                    // Any other value leaves the icon and address text unchanged.
+                    // Any other value leaves the icon as it was and the address text empty.
                     if (_list_visible.get(position).getIs_visible().equals("f"))
                     {
                         holder.img_toview_address.setVisibility(View.VISIBLE);
@@ -112,23 +125,24 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                             double longi = Double.parseDouble(d_zero.get("lng").toString());
                             Log.e("lat long", lati + ";" + longi);
                             Geocoder geocoder;
-                            List<Address> addresses;
                             geocoder = new Geocoder(activity, Locale.getDefault());
                             // When no geocoder is present, nothing is written to the address text.
                             if (geocoder.isPresent()) {
+                                new Thread(() -> {
                                 try {
-                                    // Asks for at most one result. An IOException leaves the
-                                    // address text as it was.
-                                    addresses = geocoder.getFromLocation(lati, longi, 1);
-                                    if (addresses.size() > 0) {
-                                        String address = addresses.get(0).getAddressLine(0);
-                                        holder.txt_address.setText(address);
-                                    } else {
-                                        holder.txt_address.setText("Address Not Found");
-                                    }
-                                } catch (IOException e) {
+                                    // Asks for at most one result, off the UI thread as it may wait
+                                    // on the network. The text is shown if the holder still holds
+                                    // this row. An IOException leaves the address text empty.
+                                    List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
+                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                    holder.txt_address.post(() -> {
+                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                            holder.txt_address.setText(address);
+                                    });
+                                } catch (IOException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
+                                }).start();
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();

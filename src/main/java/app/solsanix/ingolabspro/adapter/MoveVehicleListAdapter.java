@@ -73,6 +73,19 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // A recycled holder still shows and acts for the vehicle bound to it before: clear it, so
+        // a row without data, or one whose data fails to read, shows nothing of another vehicle.
+        holder.txt_vehicletype.setText("");
+        holder.txt_odometer.setText("");
+        holder.txt_speed.setText("");
+        holder.txt_date.setText("");
+        holder.txt_sim_validity.setText("");
+        holder.txt_address.setText("");
+        ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GRAY);
+        holder.lay_map.setOnClickListener(null);
+        holder.lay_history.setOnClickListener(null);
+        holder.lay_summary.setOnClickListener(null);
+        holder.lay_share.setOnClickListener(null);
         try {
             Log.e("_arr_VehicleList",_arr_VehicleList.toString()+"..");
             // "null" in any letter case skips parsing. A missing "data" key yields null, and the
@@ -96,7 +109,7 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
                     // "f" shows the icon and a prompt, and "t" hides it and resolves the address.
-                    // Other values change neither the icon nor the address text.
+                    // Other values leave the icon as it was and the address text empty.
                     if (_list_visible.get(position).getIs_visible().equals("f"))
                     {
                         holder.img_toview_address.setVisibility(View.VISIBLE);
@@ -110,23 +123,24 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                             double longi = Double.parseDouble(d_zero.get("lng").toString());
                             Log.e("lat long", lati + ";" + longi);
                             Geocoder geocoder;
-                            List<Address> addresses;
                             geocoder = new Geocoder(activity, Locale.getDefault());
                             // With no geocoder present, the address text is not written.
                             if (geocoder.isPresent()) {
+                                new Thread(() -> {
                                 try {
-                                    // At most one result is requested. An IOException leaves the
-                                    // address text unchanged.
-                                    addresses = geocoder.getFromLocation(lati, longi, 1);
-                                    if (addresses.size() > 0) {
-                                        String address = addresses.get(0).getAddressLine(0);
-                                        holder.txt_address.setText(address);
-                                    } else {
-                                        holder.txt_address.setText("Address Not Found");
-                                    }
-                                } catch (IOException e) {
+                                    // At most one result is requested, off the UI thread as it may
+                                    // wait on the network. The text is shown if the holder still
+                                    // holds this row. An IOException leaves the address text empty.
+                                    List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
+                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                    holder.txt_address.post(() -> {
+                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                            holder.txt_address.setText(address);
+                                    });
+                                } catch (IOException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
+                                }).start();
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();

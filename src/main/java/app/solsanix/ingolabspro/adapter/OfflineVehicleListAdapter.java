@@ -104,8 +104,21 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        // A recycled holder still shows and acts for the vehicle bound to it before: clear it, so
+        // a row without data, or one whose data fails to read, shows nothing of another vehicle.
+        holder.txt_vehicletype.setText("");
+        holder.txt_odometer.setText("");
+        holder.txt_speed.setText("");
+        holder.txt_date.setText("");
+        holder.txt_sim_validity.setText("");
+        holder.txt_address.setText("");
+        ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GRAY);
+        holder.lay_map.setOnClickListener(null);
+        holder.lay_history.setOnClickListener(null);
+        holder.lay_summary.setOnClickListener(null);
+        holder.lay_share.setOnClickListener(null);
         // Any parse or lookup failure is printed and ends this block early. Fields not yet set
-        // keep the values the recycled holder showed before.
+        // stay cleared.
         try {
             Log.e("_arr_VehicleList", _arr_VehicleList.toString() + "..");
             // The literal text "null", in any case, marks a vehicle with no data. A missing "data"
@@ -135,7 +148,7 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                     holder.txt_date.setText(newdate);
 
                     // "f" shows the reveal icon and a prompt, and "t" looks up the address. Any
-                    // other value leaves the address text as it was.
+                    // other value leaves the address text empty.
                     if (_list_visible.get(position).getIs_visible().equals("f")) {
                         holder.img_toview_address.setVisibility(View.VISIBLE);
                         holder.txt_address.setText(activity.getResources().getString(R.string.ClickIcontoViewAddress));
@@ -147,23 +160,24 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                             double lat = Double.parseDouble(d_zero.get("lat").toString());
                             double lon = Double.parseDouble(d_zero.get("lng").toString());
                             Log.e("lat long", lat + ";" + lon);
-                            List<Address> addresses;
 
                             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
-                            // Without a geocoder backend the address text stays as it was. The
-                            // lookup blocks until it returns.
+                            // Without a geocoder backend the address text stays empty. The
+                            // lookup blocks until it returns, so it runs off the UI thread, and
+                            // its text is shown if the holder still holds this row.
                             if (Geocoder.isPresent()) {
+                                new Thread(() -> {
                                 try {
-                                    addresses = geocoder.getFromLocation(lat, lon, 1);
-                                    if (addresses.size() > 0) {
-                                        String address = addresses.get(0).getAddressLine(0);
-                                        holder.txt_address.setText(address);
-                                    } else {
-                                        holder.txt_address.setText("Address Not Found");
-                                    }
-                                } catch (IOException e) {
+                                    List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
+                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                    holder.txt_address.post(() -> {
+                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                            holder.txt_address.setText(address);
+                                    });
+                                } catch (IOException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
+                                }).start();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -105,8 +105,21 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        // A recycled holder still shows and acts for the vehicle bound to it before: clear it, so
+        // a row without data, or one whose data fails to read, shows nothing of another vehicle.
+        holder.txt_vehicletype.setText("");
+        holder.txt_odometer.setText("");
+        holder.txt_speed.setText("");
+        holder.txt_date.setText("");
+        holder.txt_sim_validity.setText("");
+        holder.txt_address.setText("");
+        ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GRAY);
+        holder.lay_map.setOnClickListener(null);
+        holder.lay_history.setOnClickListener(null);
+        holder.lay_summary.setOnClickListener(null);
+        holder.lay_share.setOnClickListener(null);
         // Any failure while reading this row's JSON ends the block early, and fields not reached
-        // keep what the recycled holder last showed.
+        // stay cleared.
         try {
             Log.e("_arr_VehicleList", _arr_VehicleList.toString() + "..");
             // The text "null", in any case, marks a vehicle without data. A row lacking the "data"
@@ -136,7 +149,7 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                     holder.txt_date.setText(newdate);
 
                     // "f" shows the reveal icon with a prompt, and "t" resolves the address. Other
-                    // values leave the address text untouched.
+                    // values leave the address text empty.
                     if (_list_visible.get(position).getIs_visible().equals("f")) {
                         holder.img_toview_address.setVisibility(View.VISIBLE);
                         holder.txt_address.setText(activity.getResources().getString(R.string.ClickIcontoViewAddress));
@@ -148,24 +161,25 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                             double lat = Double.parseDouble(d_zero.get("lat").toString());
                             double lon = Double.parseDouble(d_zero.get("lng").toString());
                             Log.e("lat long", lat + ";" + lon);
-                            List<Address> addresses;
 
                             Geocoder geocoder = new Geocoder(activity, Locale.getDefault());
-                            // With no geocoder backend the address is left unchanged.
-                            // getFromLocation blocks until it answers.
+                            // With no geocoder backend the address is left empty.
+                            // getFromLocation blocks until it answers, so it runs off the UI
+                            // thread, and its text is shown if the holder still holds this row.
                             if (Geocoder.isPresent()) {
+                                new Thread(() -> {
                                 try {
                                     // Only the first result's first address line is used.
-                                    addresses = geocoder.getFromLocation(lat, lon, 1);
-                                    if (addresses.size() > 0) {
-                                        String address = addresses.get(0).getAddressLine(0);
-                                        holder.txt_address.setText(address);
-                                    } else {
-                                        holder.txt_address.setText("Address Not Found");
-                                    }
-                                } catch (IOException e) {
+                                    List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
+                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                    holder.txt_address.post(() -> {
+                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                            holder.txt_address.setText(address);
+                                    });
+                                } catch (IOException | IllegalArgumentException e) {
                                     e.printStackTrace();
                                 }
+                                }).start();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
