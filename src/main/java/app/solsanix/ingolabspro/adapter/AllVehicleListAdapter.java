@@ -144,16 +144,16 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
                                 if (Geocoder.isPresent()) {
                                     double lat = lat_val, lng = lng_val;
                                     new Thread(() -> {
-                                    try {
-                                        List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-                                        String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                        holder.txt_address.post(() -> {
-                                            if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
-                                                holder.txt_address.setText(address);
-                                        });
-                                    } catch (IOException | IllegalArgumentException e) {
-                                        e.printStackTrace();
-                                    }
+                                        try {
+                                            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+                                            String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                            holder.txt_address.post(() -> {
+                                                if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                                    holder.txt_address.setText(address);
+                                            });
+                                        } catch (IOException | IllegalArgumentException e) {
+                                            e.printStackTrace();
+                                        }
                                     }).start();
                                 }
                             } catch (Exception e) {

@@ -129,19 +129,19 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                             // When no geocoder is present, nothing is written to the address text.
                             if (geocoder.isPresent()) {
                                 new Thread(() -> {
-                                try {
-                                    // Asks for at most one result, off the UI thread as it may wait
-                                    // on the network. The text is shown if the holder still holds
-                                    // this row. An IOException leaves the address text empty.
-                                    List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
-                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                    holder.txt_address.post(() -> {
-                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
-                                            holder.txt_address.setText(address);
-                                    });
-                                } catch (IOException | IllegalArgumentException e) {
-                                    e.printStackTrace();
-                                }
+                                    try {
+                                        // Asks for at most one result, off the UI thread as it may wait
+                                        // on the network. The text is shown if the holder still holds
+                                        // this row. An IOException leaves the address text empty.
+                                        List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
+                                        String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                        holder.txt_address.post(() -> {
+                                            if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                                holder.txt_address.setText(address);
+                                        });
+                                    } catch (IOException | IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }).start();
                             }
                         }catch (Exception ex){

@@ -127,19 +127,19 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                             // With no geocoder present, the address text is not written.
                             if (geocoder.isPresent()) {
                                 new Thread(() -> {
-                                try {
-                                    // At most one result is requested, off the UI thread as it may
-                                    // wait on the network. The text is shown if the holder still
-                                    // holds this row. An IOException leaves the address text empty.
-                                    List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
-                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                    holder.txt_address.post(() -> {
-                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
-                                            holder.txt_address.setText(address);
-                                    });
-                                } catch (IOException | IllegalArgumentException e) {
-                                    e.printStackTrace();
-                                }
+                                    try {
+                                        // At most one result is requested, off the UI thread as it may
+                                        // wait on the network. The text is shown if the holder still
+                                        // holds this row. An IOException leaves the address text empty.
+                                        List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
+                                        String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                        holder.txt_address.post(() -> {
+                                            if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                                holder.txt_address.setText(address);
+                                        });
+                                    } catch (IOException | IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }).start();
                             }
                         }catch (Exception ex){

@@ -168,17 +168,17 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                             // thread, and its text is shown if the holder still holds this row.
                             if (Geocoder.isPresent()) {
                                 new Thread(() -> {
-                                try {
-                                    // Only the first result's first address line is used.
-                                    List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
-                                    String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                    holder.txt_address.post(() -> {
-                                        if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
-                                            holder.txt_address.setText(address);
-                                    });
-                                } catch (IOException | IllegalArgumentException e) {
-                                    e.printStackTrace();
-                                }
+                                    try {
+                                        // Only the first result's first address line is used.
+                                        List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
+                                        String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
+                                        holder.txt_address.post(() -> {
+                                            if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
+                                                holder.txt_address.setText(address);
+                                        });
+                                    } catch (IOException | IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                    }
                                 }).start();
                             }
                         } catch (Exception e) {
