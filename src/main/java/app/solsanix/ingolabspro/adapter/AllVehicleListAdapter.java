@@ -147,7 +147,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
                                         try {
                                             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
                                             String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                            holder.txt_address.post(() -> {
+                                            activity.runOnUiThread(() -> {
                                                 if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
                                                     holder.txt_address.setText(address);
                                             });

@@ -133,7 +133,7 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                                         // holds this row. An IOException leaves the address text empty.
                                         List<Address> addresses = geocoder.getFromLocation(lati, longi, 1);
                                         String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                        holder.txt_address.post(() -> {
+                                        activity.runOnUiThread(() -> {
                                             if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
                                                 holder.txt_address.setText(address);
                                         });

@@ -170,7 +170,7 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                                     try {
                                         List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
                                         String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                        holder.txt_address.post(() -> {
+                                        activity.runOnUiThread(() -> {
                                             if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
                                                 holder.txt_address.setText(address);
                                         });

@@ -172,7 +172,7 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                                         // Only the first result's first address line is used.
                                         List<Address> addresses = geocoder.getFromLocation(lat, lon, 1);
                                         String address = addresses.size() > 0 ? addresses.get(0).getAddressLine(0) : "Address Not Found";
-                                        holder.txt_address.post(() -> {
+                                        activity.runOnUiThread(() -> {
                                             if (Integer.valueOf(position).equals(holder.img_toview_address.getTag()))
                                                 holder.txt_address.setText(address);
                                         });
