@@ -1147,7 +1147,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         Intent notificationIntent = new Intent(m_context, SplashScreenActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(m_context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-        Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+        Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm);
 
         // setDefaults replaces rather than adds, so DEFAULT_LIGHTS overrides DEFAULT_ALL. On API
         // 26+, DEFAULT_VIBRATE below overrides both. The builder's sound and priority take effect
