@@ -573,7 +573,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
 
             // setStatusBarColor exists from API 21 on. An unset or malformed theme colour makes
             // parseColor throw, and the bar keeps its default.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(str_color));
