@@ -462,12 +462,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                             jsonObject = jArray.getJSONObject(0);
                             _txt_vehicletype.setText(jsonObject.get("nickname").toString());
                             simnumber = jsonObject.get("sim_number").toString();
-                            String[] simnumberim;
                             // Only the part before the first "/" is kept as the SIM number, so
                             // "A/B" becomes "A". A value with no "/" is kept whole. The engine
                             // commands send this value.
-                            simnumberim = simnumber.split("/");
-                            simnumber = simnumberim[0];
+                            simnumber = simnumber.split("/")[0];
                             getaddress();
                             double roundOff = roundTwoDecimals(Double.parseDouble(jsonObject.get("odometer").toString()));
                             _txt_vehiclestatus.setText("Odometer : " + roundOff + " km");
@@ -1082,8 +1080,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
             dialog.getWindow().setAttributes(lp);
             dialog.setTitle("Select theft ");
             dialog.findViewById(R.id.btn_on).setOnClickListener((View v) -> {
-                Context m_context = this;
-                vehicleServiceCall(imei, m_context);
+                vehicleServiceCall(imei, this);
                 dialog.dismiss();
             });
             dialog.findViewById(R.id.btn_off).setOnClickListener((View v) -> {
