@@ -1139,11 +1139,11 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
         });
     }
 
-    private void setintent(Context m_context, String status_msg) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(m_context, CHANNEL_ID);
-        Intent notificationIntent = new Intent(m_context, SplashScreenActivity.class);
+    private void setintent(Context context, String status_msg) {
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
+        Intent notificationIntent = new Intent(context, SplashScreenActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(m_context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri alarmSound = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alarm);
 
         // setDefaults replaces rather than adds, so DEFAULT_LIGHTS overrides DEFAULT_ALL. On API
@@ -1162,7 +1162,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                 .setVibrate(new long[]{0L})
                 .setContentIntent(contentIntent);
         NotificationManager notificationManager =
-                (NotificationManager) m_context.getSystemService(NOTIFICATION_SERVICE);
+                (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (alarmSound != null) {
                 mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
