@@ -202,8 +202,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                 mywebview.canGoBack();
                 // While the WebView has history, the back-key release goes back a page and does not
                 // reach the activity.
-                mywebview.setOnKeyListener((view, i, keyEvent) -> {
-                    if ((i == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_UP && mywebview.canGoBack()) {
+                mywebview.setOnKeyListener((view, keyCode, keyEvent) -> {
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_UP && mywebview.canGoBack()) {
                         mywebview.goBack();
                         return true;
                     }
@@ -514,8 +514,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                             } else {
 
                                 Drawable image = getResources().getDrawable(R.drawable.ic_marker);
-                                Bitmap b = ((BitmapDrawable) image).getBitmap();
-                                Bitmap markerbitmap = Bitmap.createScaledBitmap(b, 100, 100, false);
+                                Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+                                Bitmap markerbitmap = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
 
                                 mMarker_vehicle = mGoogleMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).anchor(0.5f, 0.5f)
                                         .title(jsonObject.get("nickname").toString() + " (" + jsonObject.get("speed").toString() + " kph) ")
@@ -982,8 +982,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener(animation -> {
                 try {
-                    float v = animation.getAnimatedFraction();
-                    LatLng newPosition = latLngInterpolator.interpolate(v, startPosition, endPosition);
+                    float fraction = animation.getAnimatedFraction();
+                    LatLng newPosition = latLngInterpolator.interpolate(fraction, startPosition, endPosition);
                     marker.setPosition(newPosition);
                     // The first frame draws no segment, since there is no earlier point yet.
                     if (prepos[0] != null) {
