@@ -128,7 +128,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     int importance = NotificationManager.IMPORTANCE_HIGH;
     private Marker mMarker_vehicle;
     boolean is_first = true;
-    LatLng latlong1, latlong2;
+    LatLng previousLatLng, currentLatLng;
     int markercolor;
     public PolylineOptions lineOptions = null;
     Boolean is_active = true;
@@ -484,14 +484,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                             // read by onMapReady are not changed here.
                             double latitude = Double.parseDouble(jsonObject.get("lat").toString());
                             double longitude = Double.parseDouble(jsonObject.get("lng").toString());
-                            latlong2 = new LatLng(latitude, longitude);
-                            // The first fix creates the marker. Later fixes, once latlong1 holds
+                            currentLatLng = new LatLng(latitude, longitude);
+                            // The first fix creates the marker. Later fixes, once previousLatLng holds
                             // the previous one, move it.
                             if (mMarker_vehicle != null) {
-                                if (latlong1 != null) {
+                                if (previousLatLng != null) {
                                     Location targetLocation_placecoordinate = new Location("Test");//provider name is unecessary
-                                    targetLocation_placecoordinate.setLatitude(latlong2.latitude);
-                                    targetLocation_placecoordinate.setLongitude(latlong2.longitude);
+                                    targetLocation_placecoordinate.setLatitude(currentLatLng.latitude);
+                                    targetLocation_placecoordinate.setLongitude(currentLatLng.longitude);
 
                                     lineOptions = new PolylineOptions().color(Color.parseColor("#168E5A"))
                                             .width(7);
@@ -532,7 +532,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
                             } else {
                                 mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                             }
-                            latlong1 = latlong2;
+                            previousLatLng = currentLatLng;
                         }
                     } else if (jsonObject_main.getString("status").equalsIgnoreCase("0")) {
                         // An invalid session clears stored preferences and restarts at login with
