@@ -115,7 +115,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
     CustomBoldTextview _txt_vehicletheft;
     private GoogleMap mGoogleMap;
     private SupportMapFragment mSupportMapFragment;
-    private Boolean istrafic = false, ismap = false, istilt = false;
+    private Boolean istrafic = false, ismap = false, issatellite = false;
     double latitude = 0.0;
     double longitude = 0.0;
     String imei = "", v_status;
@@ -910,19 +910,19 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback {
 
 
     /**
-     * istilt tracks only this button. A type picked through fabmap does not update it, so the next
+     * issatellite tracks only this button. A type picked through fabmap does not update it, so the next
      * tap may select satellite while satellite is already showing.
      */
     @OnClick(R.id.txt_tileview)
     public void tileview() {
-        if (istilt == false) {
+        if (issatellite == false) {
             _txt_tileview.setBackgroundColor(Color.parseColor("#5906ff00"));
             mGoogleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
-            istilt = true;
-        } else if (istilt == true) {
+            issatellite = true;
+        } else if (issatellite == true) {
             _txt_tileview.setBackgroundColor(Color.parseColor("#59ff0000"));
             mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-            istilt = false;
+            issatellite = false;
 
         }
     }
