@@ -296,7 +296,7 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                             jsonObject.get(key);
                             LayoutInflater vi = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                             LinearLayout vg = (LinearLayout) vi.inflate(R.layout.layout_markerdialog_param, null);
-                            CustomRegularFontTextView _txt_back = vg.findViewById(R.id.txt_value);
+                            CustomRegularFontTextView _txt_value = vg.findViewById(R.id.txt_value);
                             CustomBoldTextview _txt_title = vg.findViewById(R.id.txt_title);
 
 
@@ -307,28 +307,28 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                 // other value, including an empty string, shows on or connected.
                                 if(jsonObject.getString(key).equalsIgnoreCase("0")){
                                     _txt_title.setText("Engine c/o status :");
-                                    _txt_back.setText("Off");
+                                    _txt_value.setText("Off");
                                 }else{
                                     _txt_title.setText("Engine c/o status :");
-                                    _txt_back.setText("On");
+                                    _txt_value.setText("On");
                                 }
                                 _layput_param.addView(vg);
                             } else if (key.equalsIgnoreCase("bats")) {
                                 if(jsonObject.getString(key).equalsIgnoreCase("0")){
                                     _txt_title.setText("Power line : ");
-                                    _txt_back.setText("Disconnected");
+                                    _txt_value.setText("Disconnected");
                                 }else{
                                     _txt_title.setText("Power line :");
-                                    _txt_back.setText("Connected");
+                                    _txt_value.setText("Connected");
                                 }
                                 _layput_param.addView(vg);
                             } else if (key.equalsIgnoreCase("acc")) {
                                 if(jsonObject.getString(key).equalsIgnoreCase("0")){
                                     _txt_title.setText("Ignition : ");
-                                    _txt_back.setText("Off");
+                                    _txt_value.setText("Off");
                                 }else{
                                     _txt_title.setText("Ignition :");
-                                    _txt_back.setText("On");
+                                    _txt_value.setText("On");
                                 }
                                 _layput_param.addView(vg);
                             }else if (key.equalsIgnoreCase("batl")) {
@@ -339,19 +339,19 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                 // reaches the outer catch and the remaining keys are not shown.
                                 if(jsonObject.getString(key).equalsIgnoreCase("1")){
                                     _txt_title.setText("Battery level : ");
-                                    _txt_back.setText("0%");
+                                    _txt_value.setText("0%");
                                 }else if(jsonObject.getString(key).equalsIgnoreCase("2")){
                                     _txt_title.setText("Battery level :");
-                                    _txt_back.setText("25%");
+                                    _txt_value.setText("25%");
                                 }else if(jsonObject.getString(key).equalsIgnoreCase("3")){
                                     _txt_title.setText("Battery level :");
-                                    _txt_back.setText("50%");
+                                    _txt_value.setText("50%");
                                 }else if(jsonObject.getString(key).equalsIgnoreCase("4")){
                                     _txt_title.setText("Battery level :");
-                                    _txt_back.setText("75%");
+                                    _txt_value.setText("75%");
                                 }else if(Integer.parseInt( jsonObject.getString(key))>=5){
                                     _txt_title.setText("Battery level :");
-                                    _txt_back.setText("100%");
+                                    _txt_value.setText("100%");
                                 }
                                 _layput_param.addView(vg);
                             }
