@@ -294,10 +294,10 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
 
                         try {
                             jsonObject.get(key);
-                            LayoutInflater vi = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                            LinearLayout vg = (LinearLayout) vi.inflate(R.layout.layout_markerdialog_param, null);
-                            CustomRegularFontTextView _txt_value = vg.findViewById(R.id.txt_value);
-                            CustomBoldTextview _txt_title = vg.findViewById(R.id.txt_title);
+                            LayoutInflater inflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                            LinearLayout paramRow = (LinearLayout) inflater.inflate(R.layout.layout_markerdialog_param, null);
+                            CustomRegularFontTextView _txt_value = paramRow.findViewById(R.id.txt_value);
+                            CustomBoldTextview _txt_title = paramRow.findViewById(R.id.txt_title);
 
 
                             // Only pump, bats, acc and batl add a row, matched ignoring case. Any
@@ -312,7 +312,7 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                     _txt_title.setText("Engine c/o status :");
                                     _txt_value.setText("On");
                                 }
-                                _layput_param.addView(vg);
+                                _layput_param.addView(paramRow);
                             } else if (key.equalsIgnoreCase("bats")) {
                                 if(jsonObject.getString(key).equalsIgnoreCase("0")){
                                     _txt_title.setText("Power line : ");
@@ -321,7 +321,7 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                     _txt_title.setText("Power line :");
                                     _txt_value.setText("Connected");
                                 }
-                                _layput_param.addView(vg);
+                                _layput_param.addView(paramRow);
                             } else if (key.equalsIgnoreCase("acc")) {
                                 if(jsonObject.getString(key).equalsIgnoreCase("0")){
                                     _txt_title.setText("Ignition : ");
@@ -330,7 +330,7 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                     _txt_title.setText("Ignition :");
                                     _txt_value.setText("On");
                                 }
-                                _layput_param.addView(vg);
+                                _layput_param.addView(paramRow);
                             }else if (key.equalsIgnoreCase("batl")) {
                                 // batl "1" to "4" map to 0%, 25%, 50% and 75%, and 5 or more maps
                                 // to 100%, so "3" shows "50%". A value of 0 or below still adds a
@@ -353,7 +353,7 @@ public class NotificationMapActivity extends BaseActivity implements OnMapReadyC
                                     _txt_title.setText("Battery level :");
                                     _txt_value.setText("100%");
                                 }
-                                _layput_param.addView(vg);
+                                _layput_param.addView(paramRow);
                             }
 
                         } catch (JSONException e) {
