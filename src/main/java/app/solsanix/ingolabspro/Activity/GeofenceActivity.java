@@ -50,7 +50,7 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
 
     private ArrayList<LatLng> mLatLng = new ArrayList<>();
     private View mMapShelterView;
-    private boolean mDrawFinished = false;
+    private boolean mDrawing = false;
     private GestureDetector mGestureDetector;
     private final static String TAG = "polygon";
     private GoogleMap mGoogleMap;
@@ -108,9 +108,9 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
-                // mDrawFinished is true while a drawing is in progress, between drawZone and the
+                // mDrawing is true while a drawing is in progress, between drawZone and the
                 // next ACTION_UP.
-                if (mDrawFinished) {
+                if (mDrawing) {
 
                     int x1 = (int) event.getX();
                     int y1 = (int) event.getY();
@@ -153,7 +153,7 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                 mPolygonOptions.strokeWidth(5);
                 mPolygonOptions.addAll(mLatLng);
                 mGoogleMap.addPolygon(mPolygonOptions);
-                mDrawFinished = false;
+                mDrawing = false;
                 // The zone is saved as latitude and longitude of each point in turn, in micro-degrees.
                 zoneCreateList = new int[mLatLng.size() * 2];
                 for (int i = 0; i < mLatLng.size(); i++) {
@@ -234,7 +234,7 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
         mLatLng.clear();
         mPolylineOptions = null;
         mPolygonOptions = null;
-        mDrawFinished = true;
+        mDrawing = true;
         mMapShelterView.setVisibility(View.VISIBLE);
         mGoogleMap.getUiSettings().setScrollGesturesEnabled(false);
     }
