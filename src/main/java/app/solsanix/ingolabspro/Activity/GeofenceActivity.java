@@ -112,15 +112,15 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                 // next ACTION_UP.
                 if (mDrawing) {
 
-                    int x1 = (int) event.getX();
-                    int y1 = (int) event.getY();
+                    int moveX = (int) event.getX();
+                    int moveY = (int) event.getY();
 
-                    Point mPoints = new Point();
-                    mPoints.x = x1;
-                    mPoints.y = y1;
-                    LatLng mLatLngs = mGoogleMap.getProjection().fromScreenLocation(mPoints);
+                    Point movePoint = new Point();
+                    movePoint.x = moveX;
+                    movePoint.y = moveY;
+                    LatLng moveLatLng = mGoogleMap.getProjection().fromScreenLocation(movePoint);
 
-                    mLatLng.add(mLatLngs);
+                    mLatLng.add(moveLatLng);
 
                     // Each move adds a new polyline holding the whole path so far. These pile up
                     // on the map until the clear on ACTION_UP.
