@@ -48,7 +48,7 @@ import retrofit2.Response;
  */
 public class GeofenceActivity extends BaseActivity implements View.OnTouchListener, OnMapReadyCallback {
 
-    private ArrayList<LatLng> mLatLng = new ArrayList<>();
+    private ArrayList<LatLng> mPathPoints = new ArrayList<>();
     private View mMapShelterView;
     private boolean mDrawing = false;
     private GestureDetector mGestureDetector;
@@ -120,14 +120,14 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                     movePoint.y = moveY;
                     LatLng moveLatLng = mGoogleMap.getProjection().fromScreenLocation(movePoint);
 
-                    mLatLng.add(moveLatLng);
+                    mPathPoints.add(moveLatLng);
 
                     // Each move adds a new polyline holding the whole path so far. These pile up
                     // on the map until the clear on ACTION_UP.
                     mPolylineOptions = new PolylineOptions();
                     mPolylineOptions.color(Color.RED);
                     mPolylineOptions.width(3.0f);
-                    mPolylineOptions.addAll(mLatLng);
+                    mPolylineOptions.addAll(mPathPoints);
 
                     mGoogleMap.addPolyline(mPolylineOptions);
                 }
@@ -137,9 +137,9 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
             // the end of a drawing. It closes the path, removes the temporary lines, restores
             // gestures and draws the polygon.
             case MotionEvent.ACTION_UP:
-                Log.d(TAG, "Poinnts array size " + mLatLng.size());
+                Log.d(TAG, "Poinnts array size " + mPathPoints.size());
 
-                mLatLng.add(tapLatLng);
+                mPathPoints.add(tapLatLng);
                 mGoogleMap.clear();
                 mPolylineOptions = null;
                 mMapShelterView.setVisibility(View.GONE);
@@ -151,14 +151,14 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                 mPolygonOptions.fillColor(Color.parseColor("#40098C00"));
                 mPolygonOptions.strokeColor(Color.RED);
                 mPolygonOptions.strokeWidth(5);
-                mPolygonOptions.addAll(mLatLng);
+                mPolygonOptions.addAll(mPathPoints);
                 mGoogleMap.addPolygon(mPolygonOptions);
                 mDrawing = false;
                 // The zone is saved as latitude and longitude of each point in turn, in micro-degrees.
-                zoneCreateList = new int[mLatLng.size() * 2];
-                for (int i = 0; i < mLatLng.size(); i++) {
-                    zoneCreateList[2 * i] = (int) Math.round(mLatLng.get(i).latitude * 1E6);
-                    zoneCreateList[2 * i + 1] = (int) Math.round(mLatLng.get(i).longitude * 1E6);
+                zoneCreateList = new int[mPathPoints.size() * 2];
+                for (int i = 0; i < mPathPoints.size(); i++) {
+                    zoneCreateList[2 * i] = (int) Math.round(mPathPoints.get(i).latitude * 1E6);
+                    zoneCreateList[2 * i + 1] = (int) Math.round(mPathPoints.get(i).longitude * 1E6);
                 }
                 saveZone();
                 break;
@@ -231,7 +231,7 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
      */
     public void drawZone(View v) {
         mGoogleMap.clear();
-        mLatLng.clear();
+        mPathPoints.clear();
         mPolylineOptions = null;
         mPolygonOptions = null;
         mDrawing = true;
