@@ -216,11 +216,11 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
 
     private void initilizeMap() {
         // If the error is user-recoverable, nothing is shown and the map is never requested.
-        int mResult = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
-        if (mResult == ConnectionResult.SUCCESS) {
+        int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());
+        if (resultCode == ConnectionResult.SUCCESS) {
             mSupportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
             mSupportMapFragment.getMapAsync(this);
-        } else if (!GooglePlayServicesUtil.isUserRecoverableError(mResult)) {
+        } else if (!GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
             Toast.makeText(this, "No Support for Google Play Service", Toast.LENGTH_LONG).show();
         }
     }
@@ -259,11 +259,11 @@ public class GeofenceActivity extends BaseActivity implements View.OnTouchListen
                     // Dismissed before parsing, so a bad body cannot leave the dialog showing.
                     progressDialog.dismiss();
                     Log.e("login", response.body().toString());
-                    JSONObject getCommandResponse = new JSONObject(response.body().toString());
+                    JSONObject zoneResponse = new JSONObject(response.body().toString());
                     // Status "0" means failure, with the text in "error". Any other status shows
                     // the success toast.
-                    if (getCommandResponse.getString("status").equalsIgnoreCase("0")) {
-                        Toast.makeText(GeofenceActivity.this, getCommandResponse.getString("error"), Toast.LENGTH_SHORT).show();
+                    if (zoneResponse.getString("status").equalsIgnoreCase("0")) {
+                        Toast.makeText(GeofenceActivity.this, zoneResponse.getString("error"), Toast.LENGTH_SHORT).show();
 
                     } else {
                         Toast.makeText(GeofenceActivity.this, "Engine Command fired ", Toast.LENGTH_SHORT).show();
