@@ -122,8 +122,8 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         // Rebuilt from this activity's context before setContent reads the theme colour and user
         // id.
         preferencesUtility = new SharedPreferencesUtility(ReportActivity.this);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        pdfView = findViewById(R.id.pdfView);
+        progressBar = findViewById(R.id.progressBar);
         scrollHandle = new DefaultScrollHandle(this);
         setContent();
     }
@@ -352,7 +352,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_report_vehicletypedialog);
 
-            ListView list_device = (ListView) dialog.findViewById(R.id.list_device);
+            ListView list_device = dialog.findViewById(R.id.list_device);
             ChooseDeviceadapter devicetypeadapter = new ChooseDeviceadapter(ReportActivity.this, R.layout.lay_listchoosedevice_cell, device_typ);
 
             list_device.setAdapter(devicetypeadapter);
