@@ -193,11 +193,11 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 
-                                Iterator iterator = jsonObject2.keys();
+                                Iterator<String> iterator = jsonObject2.keys();
 
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 while (iterator.hasNext()) {
-                                    String key = (String) iterator.next();
+                                    String key = iterator.next();
                                     try {
                                         // Every value is stored as its toString, so numbers and
                                         // nested objects become strings. The dialog reads the
