@@ -558,7 +558,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
             String themecolor = preferencesUtility.getthemecolor();
             // setStatusBarColor needs API 21. An unparsable theme color string makes
             // Color.parseColor throw, and the catch leaves the default colors in place.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(themecolor));

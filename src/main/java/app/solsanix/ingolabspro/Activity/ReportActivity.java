@@ -333,7 +333,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
             String color = preferencesUtility.getthemecolor();
             // The toolbar is recoloured only on API 21+, while the date and time backgrounds
             // always are. A parse failure skips all of them.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = ReportActivity.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
