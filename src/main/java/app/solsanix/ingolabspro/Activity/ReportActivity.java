@@ -403,18 +403,18 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
     @Override
     public void onDateSet(com.borax12.materialdaterangepicker.date.DatePickerDialog view, int yearStart, int monthOfYearStart, int dayOfMonthStart, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
 
-        String date_start_string = String.valueOf(monthOfYearStart + 1);
-        String date_end_string = String.valueOf(dayOfMonthStart);
+        String monthStart = String.valueOf(monthOfYearStart + 1);
+        String dayStart = String.valueOf(dayOfMonthStart);
 
-        String date_start_string_end = String.valueOf(monthOfYearEnd + 1);
-        String date_end_string_end = String.valueOf(dayOfMonthEnd);
+        String monthEnd = String.valueOf(monthOfYearEnd + 1);
+        String dayEnd = String.valueOf(dayOfMonthEnd);
 
 
-        _txt_date.setText(yearStart + "-" + date_start_string + "-" + date_end_string + " TO " + yearEnd + "-" + date_start_string_end + "-" + date_end_string_end);
+        _txt_date.setText(yearStart + "-" + monthStart + "-" + dayStart + " TO " + yearEnd + "-" + monthEnd + "-" + dayEnd);
         // The picker's month is 0-based, hence the +1. Nothing is zero-padded: month 2, day 5
         // gives "year-3-5", unlike the yyyy-MM-dd default set in setContent.
-        dtf_d = (yearStart + "-" + date_start_string + "-" + date_end_string);
-        dtt_d = (yearEnd + "-" + date_start_string_end + "-" + date_end_string_end);
+        dtf_d = (yearStart + "-" + monthStart + "-" + dayStart);
+        dtt_d = (yearEnd + "-" + monthEnd + "-" + dayEnd);
     }
 
     @Override
