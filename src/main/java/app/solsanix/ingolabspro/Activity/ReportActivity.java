@@ -183,17 +183,17 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                     // logged-in flag. Any other status is ignored.
                     if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                        JSONArray jsonArray = jsonObject1.getJSONArray("imei");
+                        JSONObject result = jsonObject.getJSONObject("result");
+                        JSONArray jsonArray = result.getJSONArray("imei");
 
                         // The device dialog opens only for a non-empty list. Otherwise imei stays
                         // null.
                         if (jsonArray.length() > 0) {
                             device_type = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                JSONObject device = jsonArray.getJSONObject(i);
 
-                                Iterator<String> iterator = jsonObject2.keys();
+                                Iterator<String> iterator = device.keys();
 
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 while (iterator.hasNext()) {
@@ -202,7 +202,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                                         // Every value is stored as its toString, so numbers and
                                         // nested objects become strings. The dialog reads the
                                         // "imei" key.
-                                        hashMap.put(key, (jsonObject2.get(key)).toString());
+                                        hashMap.put(key, (device.get(key)).toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -218,20 +218,20 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                         // setChecked fires the listeners only when the state changes. The flags
                         // are therefore also assigned directly below so they always match the
                         // server values.
-                        _switch_cordinate.setChecked(Boolean.parseBoolean(jsonObject1.getString("show_coordinates")));
-                        _switch_address.setChecked(Boolean.parseBoolean(jsonObject1.getString("show_addresses")));
-                        _switch_zoneaddress.setChecked(Boolean.parseBoolean(jsonObject1.getString("zones_addresses")));
+                        _switch_cordinate.setChecked(Boolean.parseBoolean(result.getString("show_coordinates")));
+                        _switch_address.setChecked(Boolean.parseBoolean(result.getString("show_addresses")));
+                        _switch_zoneaddress.setChecked(Boolean.parseBoolean(result.getString("zones_addresses")));
 
                         // Boolean.parseBoolean is true only for "true", ignoring case. Any other
                         // text gives false.
-                        is_cordinatechecked = Boolean.parseBoolean(jsonObject1.getString("show_coordinates"));
-                        is_address = Boolean.parseBoolean(jsonObject1.getString("show_addresses"));
-                        is_zoneaddress = Boolean.parseBoolean(jsonObject1.getString("zones_addresses"));
+                        is_cordinatechecked = Boolean.parseBoolean(result.getString("show_coordinates"));
+                        is_address = Boolean.parseBoolean(result.getString("show_addresses"));
+                        is_zoneaddress = Boolean.parseBoolean(result.getString("zones_addresses"));
 
-                        JSONObject jsonObject_report = jsonObject1.getJSONObject("select_type");
+                        JSONObject jsonObject_report = result.getJSONObject("select_type");
                         setreporttypeSpinner(jsonObject_report);
 
-                        JSONObject jsonObject_stops = jsonObject1.getJSONObject("select_stops");
+                        JSONObject jsonObject_stops = result.getJSONObject("select_stops");
                         setstopsSpinner(jsonObject_stops);
 
                     } else if (jsonObject.getString("status").equalsIgnoreCase("0")) {
