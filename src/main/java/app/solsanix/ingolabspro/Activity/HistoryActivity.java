@@ -830,21 +830,21 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
         // becomes "01" and day 5 becomes "05", giving the yyyy-MM-dd form the request expects.
         String Start_monthOfYear = String.valueOf(fromMonthOfYear + 1);
         String Start_dayOfMonth = String.valueOf(fromDayOfMonth);
-        String Start_dayOfMonthEnd = String.valueOf(toDayOfMonth);
-        String Start_MonthOfYearEnd = String.valueOf(toMonthOfYear + 1);
+        String End_dayOfMonth = String.valueOf(toDayOfMonth);
+        String End_monthOfYear = String.valueOf(toMonthOfYear + 1);
 
         if (Start_monthOfYear.length() == 1) {
             Start_monthOfYear = "0" + (fromMonthOfYear + 1);
         }
         if (Start_dayOfMonth.length() == 1) {
             Start_dayOfMonth = "0" + fromDayOfMonth;
-        } if (Start_dayOfMonthEnd.length() == 1) {
-            Start_dayOfMonthEnd = "0" + toDayOfMonth;
-        } if (Start_MonthOfYearEnd.length() == 1) {
-            Start_MonthOfYearEnd = "0" + (toMonthOfYear + 1);
+        } if (End_dayOfMonth.length() == 1) {
+            End_dayOfMonth = "0" + toDayOfMonth;
+        } if (End_monthOfYear.length() == 1) {
+            End_monthOfYear = "0" + (toMonthOfYear + 1);
         }
         StartDate = fromYear + "-" + Start_monthOfYear + "-" + Start_dayOfMonth;
-        EndDate = toYear + "-" + Start_MonthOfYearEnd + "-" + Start_dayOfMonthEnd;
+        EndDate = toYear + "-" + End_monthOfYear + "-" + End_dayOfMonth;
         _txt_date.setText(StartDate + " TO " + EndDate);
     }
 
