@@ -407,7 +407,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                         //setting custom layout to dialog
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.layout_history_detail_dialog);
-                        CustomRegularFontTextView txt_acc_status = dialog.findViewById(R.id.txt_hide);
+                        CustomRegularFontTextView txt_hide = dialog.findViewById(R.id.txt_hide);
                         CustomRegularFontTextView total_eng_work = dialog.findViewById(R.id.txt_total_eng_work);
                         CustomRegularFontTextView txt_fuel_cost = dialog.findViewById(R.id.txt_fuel_cost);
                         CustomRegularFontTextView txt_fuel_consumption = dialog.findViewById(R.id.txt_fuel_consumption);
@@ -436,7 +436,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                          }
 
                         // The view with id txt_hide acts as the close control for the dialog.
-                        txt_acc_status.setOnClickListener(view -> {
+                        txt_hide.setOnClickListener(view -> {
                             dialog.dismiss();
                         });
 
