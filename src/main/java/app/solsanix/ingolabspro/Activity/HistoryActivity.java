@@ -124,7 +124,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
      * Milliseconds between playback steps, also used as each step's animation length.
      */
     int delay = 600;
-    int finalJ;
+    int playIndex;
     /**
      * True means stop markers are currently hidden.
      */
@@ -164,7 +164,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
      * caught.
      */
     public void setContent() {
-        finalJ = 0;
+        playIndex = 0;
         _arr_haslist = new ArrayList<>();
         _arr_haslistDrives = new ArrayList<>();
         _arr_last_haslist = new ArrayList<>();
@@ -647,7 +647,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
 
     /**
      * Plays the route by moving a live marker one point every delay milliseconds on the main
-     * thread, starting from the current finalJ.
+     * thread, starting from the current playIndex.
      */
     public void setMarkerMoveMeant(ArrayList<HashMap<String, String>> _arr_haslists) {
         try {
@@ -656,34 +656,34 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // finalJ is the index of the next point to play. The run ends once it reaches
+                    // playIndex is the index of the next point to play. The run ends once it reaches
                     // the list size, and a new step is scheduled only while points remain.
-                    if (_arr_haslists.size()>finalJ){
+                    if (_arr_haslists.size()>playIndex){
                         if (mMarker_live != null) {
                             Location locations = new Location("Test");
-                            locations.setLatitude(Double.parseDouble(_arr_haslists.get(finalJ).get("lat")));
-                            locations.setLongitude(Double.parseDouble(_arr_haslists.get(finalJ).get("lng")));
+                            locations.setLatitude(Double.parseDouble(_arr_haslists.get(playIndex).get("lat")));
+                            locations.setLongitude(Double.parseDouble(_arr_haslists.get(playIndex).get("lng")));
                             lineOptions = new PolylineOptions().color(Color.parseColor("#168E5A")).width(5);
-                            mMarker_live.setTitle("Date:" + _arr_haslists.get(finalJ).get("date"));
-                            mMarker_live.setSnippet("Lat:" + _arr_haslists.get(finalJ).get("lat") + "Lng:" + _arr_haslists.get(finalJ).get("lng"));
+                            mMarker_live.setTitle("Date:" + _arr_haslists.get(playIndex).get("date"));
+                            mMarker_live.setSnippet("Lat:" + _arr_haslists.get(playIndex).get("lat") + "Lng:" + _arr_haslists.get(playIndex).get("lng"));
                             animateMarkerNew(locations, mMarker_live);
                         } else {
 
                             // The first tick only places the live marker on the first route point
-                            // and centres the camera there. The following finalJ++ counts this as
+                            // and centres the camera there. The following playIndex++ counts this as
                             // having played index 0, so movement starts from index 1.
                             mMarker_live = mGoogleMap.addMarker(new MarkerOptions().position(list_latlong.get(0)).title("Date:" + _arr_haslists.get(0).get("date") + " Speed:" + _arr_haslists.get(0).get("speed")).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker)));
                             CameraPosition cameraPosition = new CameraPosition.Builder().target(list_latlong.get(0)).zoom(15).build();
                             mGoogleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                         }
-                        finalJ++;
+                        playIndex++;
                     }else {
                         // Playback is finished: the live marker is removed and the play button is
                         // shown again, ready to play from the start. Returning here, with no further
                         // postDelayed, is what stops the loop.
                         mMarker_live.remove();
                         mMarker_live = null;
-                        finalJ = 0;
+                        playIndex = 0;
                         btn_ply_rout.setImageResource(R.drawable.ic_play);
                         btn_ply_rout.setVisibility(View.VISIBLE);
                         _arr_last_haslist=_arr_haslists;
@@ -691,7 +691,7 @@ public class HistoryActivity extends BaseActivity implements OnMapReadyCallback,
                         // playback finished, do not schedule another step
                         return;
                     }
-                    Log.e("Running", "......" + finalJ);
+                    Log.e("Running", "......" + playIndex);
 
                     handler.postDelayed(this, delay);
                 }
