@@ -225,10 +225,10 @@ public class KmSummaryActivity extends BaseActivity {
 
                         // An entry that is itself an array is skipped, and that column keeps its
                         // layout text.
-                        Object o = json.get(0);
-                        if (o instanceof JSONArray) {
+                        Object entry = json.get(0);
+                        if (entry instanceof JSONArray) {
 
-                        } else if (o instanceof JSONObject) {
+                        } else if (entry instanceof JSONObject) {
                             jsonObject = json.getJSONObject(0);
                             // getString throws when the key is missing and turns numbers into
                             // their text form. Units are appended only to length, speed and fuel
@@ -247,10 +247,10 @@ public class KmSummaryActivity extends BaseActivity {
                         // get(1) and get(2) throw JSONException when fewer entries arrive. The
                         // catch then hides the panel even though earlier columns were already
                         // filled.
-                        o = json.get(1);
-                        if (o instanceof JSONArray) {
+                        entry = json.get(1);
+                        if (entry instanceof JSONArray) {
 
-                        } else if (o instanceof JSONObject) {
+                        } else if (entry instanceof JSONObject) {
                             jsonObject = json.getJSONObject(1);
                             txt_y_routelength.setText(jsonObject.getString("route_length") + " km");
                             txt_y_drives_duration.setText(jsonObject.getString("drives_duration"));
@@ -263,10 +263,10 @@ public class KmSummaryActivity extends BaseActivity {
                         }
 
 
-                        o = json.get(2);
-                        if (o instanceof JSONArray) {
+                        entry = json.get(2);
+                        if (entry instanceof JSONArray) {
 
-                        } else if (o instanceof JSONObject) {
+                        } else if (entry instanceof JSONObject) {
                             jsonObject = json.getJSONObject(2);
                             txt_l_routelength.setText(jsonObject.getString("route_length") + " km");
                             txt_l_drives_duration.setText(jsonObject.getString("drives_duration"));
