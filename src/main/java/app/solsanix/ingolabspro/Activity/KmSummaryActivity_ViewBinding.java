@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 public class KmSummaryActivity_ViewBinding implements Unbinder {
     private KmSummaryActivity target;
 
-    private View view7f08005f;
+    private View viewBack;
 
     public KmSummaryActivity_ViewBinding(KmSummaryActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -52,7 +52,7 @@ public class KmSummaryActivity_ViewBinding implements Unbinder {
         target.txt_l_fuel_cost = Utils.findRequiredViewAsType(source, R.id.txt_l_fuel_cost, "field 'txt_l_fuel_cost'", CustomRegularFontTextView.class);
         view = Utils.findRequiredView(source, R.id.back, "field '_back' and method 'set_back'");
         target._back = Utils.castView(view, R.id.back, "field '_back'", ImageView.class);
-        view7f08005f = view;
+        viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class KmSummaryActivity_ViewBinding implements Unbinder {
         target._back = null;
         target._toolbar = null;
 
-        view7f08005f.setOnClickListener(null);
-        view7f08005f = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
     }
 }

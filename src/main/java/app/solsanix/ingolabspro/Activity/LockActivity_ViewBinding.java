@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 public class LockActivity_ViewBinding implements Unbinder {
     private LockActivity target;
 
-    private View view7f08011d;
+    private View viewImgLock;
 
-    private View view7f080125;
+    private View viewImgUnlock;
 
-    private View view7f08005f;
+    private View viewBack;
 
     public LockActivity_ViewBinding(LockActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -29,7 +29,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.img_lock, "field '_img_lock' and method 'lock'");
         target._img_lock = Utils.castView(view, R.id.img_lock, "field '_img_lock'", ImageView.class);
-        view7f08011d = view;
+        viewImgLock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img_unlock, "field '_img_unlock' and method 'unlock'");
         target._img_unlock = Utils.castView(view, R.id.img_unlock, "field '_img_unlock'", ImageView.class);
-        view7f080125 = view;
+        viewImgUnlock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         target._txt_lock = Utils.findRequiredViewAsType(source, R.id.txt_lock, "field '_txt_lock'", CustomBoldTextview.class);
         view = Utils.findRequiredView(source, R.id.back, "field '_back' and method 'back'");
         target._back = Utils.castView(view, R.id.back, "field '_back'", ImageView.class);
-        view7f08005f = view;
+        viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class LockActivity_ViewBinding implements Unbinder {
         target._txt_lock = null;
         target._back = null;
 
-        view7f08011d.setOnClickListener(null);
-        view7f08011d = null;
-        view7f080125.setOnClickListener(null);
-        view7f080125 = null;
-        view7f08005f.setOnClickListener(null);
-        view7f08005f = null;
+        viewImgLock.setOnClickListener(null);
+        viewImgLock = null;
+        viewImgUnlock.setOnClickListener(null);
+        viewImgUnlock = null;
+        viewBack.setOnClickListener(null);
+        viewBack = null;
     }
 }
