@@ -122,8 +122,8 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
         // Rebuilt from this activity's context before setContent reads the theme colour and user
         // id.
         preferencesUtility = new SharedPreferencesUtility(ReportActivity.this);
-        pdfView = (PDFView) findViewById(R.id.pdfView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        pdfView = findViewById(R.id.pdfView);
+        progressBar = findViewById(R.id.progressBar);
         scrollHandle = new DefaultScrollHandle(this);
         setContent();
     }
@@ -183,26 +183,26 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                     // logged-in flag. Any other status is ignored.
                     if (jsonObject.getString("status").equalsIgnoreCase("1")) {
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                        JSONArray jsonArray = jsonObject1.getJSONArray("imei");
+                        JSONObject result = jsonObject.getJSONObject("result");
+                        JSONArray jsonArray = result.getJSONArray("imei");
 
                         // The device dialog opens only for a non-empty list. Otherwise imei stays
                         // null.
                         if (jsonArray.length() > 0) {
                             device_type = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+                                JSONObject device = jsonArray.getJSONObject(i);
 
-                                Iterator iterator = jsonObject2.keys();
+                                Iterator<String> iterator = device.keys();
 
                                 HashMap<String, String> hashMap = new HashMap<>();
                                 while (iterator.hasNext()) {
-                                    String key = (String) iterator.next();
+                                    String key = iterator.next();
                                     try {
                                         // Every value is stored as its toString, so numbers and
                                         // nested objects become strings. The dialog reads the
                                         // "imei" key.
-                                        hashMap.put(key, (jsonObject2.get(key)).toString());
+                                        hashMap.put(key, (device.get(key)).toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -218,20 +218,20 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
                         // setChecked fires the listeners only when the state changes. The flags
                         // are therefore also assigned directly below so they always match the
                         // server values.
-                        _switch_cordinate.setChecked(Boolean.parseBoolean(jsonObject1.getString("show_coordinates")));
-                        _switch_address.setChecked(Boolean.parseBoolean(jsonObject1.getString("show_addresses")));
-                        _switch_zoneaddress.setChecked(Boolean.parseBoolean(jsonObject1.getString("zones_addresses")));
+                        _switch_cordinate.setChecked(Boolean.parseBoolean(result.getString("show_coordinates")));
+                        _switch_address.setChecked(Boolean.parseBoolean(result.getString("show_addresses")));
+                        _switch_zoneaddress.setChecked(Boolean.parseBoolean(result.getString("zones_addresses")));
 
                         // Boolean.parseBoolean is true only for "true", ignoring case. Any other
                         // text gives false.
-                        is_cordinatechecked = Boolean.parseBoolean(jsonObject1.getString("show_coordinates"));
-                        is_address = Boolean.parseBoolean(jsonObject1.getString("show_addresses"));
-                        is_zoneaddress = Boolean.parseBoolean(jsonObject1.getString("zones_addresses"));
+                        is_cordinatechecked = Boolean.parseBoolean(result.getString("show_coordinates"));
+                        is_address = Boolean.parseBoolean(result.getString("show_addresses"));
+                        is_zoneaddress = Boolean.parseBoolean(result.getString("zones_addresses"));
 
-                        JSONObject jsonObject_report = jsonObject1.getJSONObject("select_type");
+                        JSONObject jsonObject_report = result.getJSONObject("select_type");
                         setreporttypeSpinner(jsonObject_report);
 
-                        JSONObject jsonObject_stops = jsonObject1.getJSONObject("select_stops");
+                        JSONObject jsonObject_stops = result.getJSONObject("select_stops");
                         setstopsSpinner(jsonObject_stops);
 
                     } else if (jsonObject.getString("status").equalsIgnoreCase("0")) {
@@ -333,7 +333,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
             String color = preferencesUtility.getthemecolor();
             // The toolbar is recoloured only on API 21+, while the date and time backgrounds
             // always are. A parse failure skips all of them.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = ReportActivity.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
@@ -352,7 +352,7 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_report_vehicletypedialog);
 
-            ListView list_device = (ListView) dialog.findViewById(R.id.list_device);
+            ListView list_device = dialog.findViewById(R.id.list_device);
             ChooseDeviceadapter devicetypeadapter = new ChooseDeviceadapter(ReportActivity.this, R.layout.lay_listchoosedevice_cell, device_typ);
 
             list_device.setAdapter(devicetypeadapter);
@@ -403,18 +403,18 @@ public class ReportActivity extends BaseActivity implements OnPageChangeListener
     @Override
     public void onDateSet(com.borax12.materialdaterangepicker.date.DatePickerDialog view, int yearStart, int monthOfYearStart, int dayOfMonthStart, int yearEnd, int monthOfYearEnd, int dayOfMonthEnd) {
 
-        String date_start_string = String.valueOf(monthOfYearStart + 1);
-        String date_end_string = String.valueOf(dayOfMonthStart);
+        String monthStart = String.valueOf(monthOfYearStart + 1);
+        String dayStart = String.valueOf(dayOfMonthStart);
 
-        String date_start_string_end = String.valueOf(monthOfYearEnd + 1);
-        String date_end_string_end = String.valueOf(dayOfMonthEnd);
+        String monthEnd = String.valueOf(monthOfYearEnd + 1);
+        String dayEnd = String.valueOf(dayOfMonthEnd);
 
 
-        _txt_date.setText(yearStart + "-" + date_start_string + "-" + date_end_string + " TO " + yearEnd + "-" + date_start_string_end + "-" + date_end_string_end);
+        _txt_date.setText(yearStart + "-" + monthStart + "-" + dayStart + " TO " + yearEnd + "-" + monthEnd + "-" + dayEnd);
         // The picker's month is 0-based, hence the +1. Nothing is zero-padded: month 2, day 5
         // gives "year-3-5", unlike the yyyy-MM-dd default set in setContent.
-        dtf_d = (yearStart + "-" + date_start_string + "-" + date_end_string);
-        dtt_d = (yearEnd + "-" + date_start_string_end + "-" + date_end_string_end);
+        dtf_d = (yearStart + "-" + monthStart + "-" + dayStart);
+        dtt_d = (yearEnd + "-" + monthEnd + "-" + dayEnd);
     }
 
     @Override
