@@ -230,9 +230,9 @@ public class LoginActivity extends BaseActivity {
             Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dlg_registration);
-            CustomRegularFontEditText edt_username = (CustomRegularFontEditText) dialog.findViewById(R.id.edt_username);
-            CustomRegularFontEditText edt_objname = (CustomRegularFontEditText) dialog.findViewById(R.id.edt_objname);
-            Button btn_ok = (Button) dialog.findViewById(R.id.btn_ok);
+            CustomRegularFontEditText edt_username = dialog.findViewById(R.id.edt_username);
+            CustomRegularFontEditText edt_objname = dialog.findViewById(R.id.edt_objname);
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
             btn_ok.setOnClickListener(view -> {
                 if (edt_username.getText().toString().trim().isEmpty()) {
                     edt_username.setError("Enter Name");
