@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.Window;
@@ -101,7 +102,7 @@ public class LoginActivity extends BaseActivity {
 
     public void setContent() {
 
-        _edt_pwd.setInputType(129);
+        _edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         _edt_pwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         _chk_showpwd.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
