@@ -114,11 +114,11 @@ public class LoginActivity extends BaseActivity {
 
         _btn_login.setOnClickListener(view -> {
             if (NetworkStatus.getConnectivityStatus(getApplicationContext())) {
-                String string = IsValidate();
-                if (string.equalsIgnoreCase("true")) {
+                String msg = IsValidate();
+                if (msg.equalsIgnoreCase("true")) {
                     LoginServiceCall();
                 } else {
-                    ShowToast(string);
+                    ShowToast(msg);
                 }
             } else {
                 toastDialog.ShowToastMessage("No Network Connection");
@@ -129,8 +129,8 @@ public class LoginActivity extends BaseActivity {
 
     private void LoginServiceCall() {
         progressDialog.show();
-        ApiInterface Service = ServiceGeneratorCollege.createService(ApiInterface.class);
-        Call<JsonObject> call = Service.userLogin(_edt_username.getText().toString(), _edt_pwd.getText().toString(), token);
+        ApiInterface service = ServiceGeneratorCollege.createService(ApiInterface.class);
+        Call<JsonObject> call = service.userLogin(_edt_username.getText().toString(), _edt_pwd.getText().toString(), token);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -140,12 +140,12 @@ public class LoginActivity extends BaseActivity {
                 }
                 try {
                     progressDialog.dismiss();
-                    JSONObject obj = new JSONObject(response.body().toString());
-                    if (obj.getString("status").equalsIgnoreCase("1")) {
+                    JSONObject answer = new JSONObject(response.body().toString());
+                    if (answer.getString("status").equalsIgnoreCase("1")) {
                         toastDialog.ShowToastMessage("Login Succcessfully");
-                        preferencesUtility.setUserId(obj.getString("user_id"));
-                        preferencesUtility.settoken(obj.getString("token"));
-                        JSONObject jsonObject = obj.getJSONObject("result");
+                        preferencesUtility.setUserId(answer.getString("user_id"));
+                        preferencesUtility.settoken(answer.getString("token"));
+                        JSONObject jsonObject = answer.getJSONObject("result");
                         preferencesUtility.setUsername(jsonObject.getString("username"));
                         preferencesUtility.setEmail(jsonObject.getString("email"));
                         preferencesUtility.setActive(jsonObject.getString("active"));
@@ -156,8 +156,8 @@ public class LoginActivity extends BaseActivity {
                         Intent i = new Intent(getApplicationContext(), MainActivity.class);
                         startActivity(i);
                         finish();
-                    } else if (obj.getString("status").equalsIgnoreCase("0")) {
-                        toastDialog.ShowToastMessage(obj.getString("result"));
+                    } else if (answer.getString("status").equalsIgnoreCase("0")) {
+                        toastDialog.ShowToastMessage(answer.getString("result"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -189,13 +189,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     private String IsValidate() {
-        String string = "true";
+        String msg = "true";
         if (_edt_username.getText().toString().trim().equals("")) {
-            string = getResources().getString(R.string.st_username_blank);
+            msg = getResources().getString(R.string.st_username_blank);
         } else if (_edt_pwd.getText().toString().trim().equals("")) {
-            string = getResources().getString(R.string.st_pwd_blank);
+            msg = getResources().getString(R.string.st_pwd_blank);
         }
-        return string;
+        return msg;
     }
 
     @OnClick(R.id.txt_create_account)
@@ -254,8 +254,8 @@ public class LoginActivity extends BaseActivity {
 
         try {
             JSONObject jsonObject = new JSONObject(result);
-            ApiInterface Service = ServiceGeneratorCollege.createService(ApiInterface.class);
-            Call<JsonObject> call = Service.saveObject(jsonObject.getString("imei"),
+            ApiInterface service = ServiceGeneratorCollege.createService(ApiInterface.class);
+            Call<JsonObject> call = service.saveObject(jsonObject.getString("imei"),
                     jsonObject.getString("sim_number"), name, objname);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -267,12 +267,12 @@ public class LoginActivity extends BaseActivity {
                     try {
                         progressDialog.dismiss();
                         Log.e("login", response.body().toString());
-                        JSONObject obj = new JSONObject(response.body().toString());
+                        JSONObject answer = new JSONObject(response.body().toString());
 
-                        if (obj.getString("message").equalsIgnoreCase("Success")) {
+                        if (answer.getString("message").equalsIgnoreCase("Success")) {
                             toastDialog.ShowToastMessage("Registration successfully");
                         } else {
-                            toastDialog.ShowToastMessage(obj.getString("message"));
+                            toastDialog.ShowToastMessage(answer.getString("message"));
                         }
 
                     } catch (JSONException e) {
