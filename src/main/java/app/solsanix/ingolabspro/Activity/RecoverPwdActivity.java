@@ -74,7 +74,7 @@ public class RecoverPwdActivity extends BaseActivity {
             String color=preferencesUtility.getthemecolor();
             // setStatusBarColor exists only from API 21. The flag must be set for the status bar
             // colour to be drawn.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = RecoverPwdActivity.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
