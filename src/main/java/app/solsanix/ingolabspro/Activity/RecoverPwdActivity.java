@@ -57,13 +57,13 @@ public class RecoverPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 // With no connection the click does nothing and shows no message.
                 if (NetworkStatus.getConnectivityStatus(getApplicationContext())) {
-                    String str = IsValidate();
+                    String msg = IsValidate();
                     // IsValidate returns the literal "true" on success and the message text
                     // otherwise, so success is decided by a string compare.
-                    if (str.equalsIgnoreCase("true")) {
+                    if (msg.equalsIgnoreCase("true")) {
                         RecoverServiceCall();
                     } else {
-                        ShowToast(str);
+                        ShowToast(msg);
                     }
                 }
             }
