@@ -98,8 +98,8 @@ public class CreateAccount extends BaseActivity {
             }
         });
 
-        _chk_showpwd.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        _chk_showpwd.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 // A null transformation shows the password as plain text. Unchecking restores
                 // masking.
                 _edt_pwd.setTransformationMethod(null);
