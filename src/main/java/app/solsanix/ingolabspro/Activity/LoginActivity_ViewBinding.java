@@ -19,9 +19,9 @@ import butterknife.internal.Utils;
 public class LoginActivity_ViewBinding implements Unbinder {
     private LoginActivity target;
 
-    private View view7f080275;
+    private View createAccountView;
 
-    private View view7f0802b0;
+    private View recoverPasswordView;
 
     /**
      * Uses the window's decor view as the root, so the content view must already be set. Otherwise
@@ -45,19 +45,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target._txt_create_account = Utils.castView(view, R.id.txt_create_account, "field '_txt_create_account'", CustomRegularFontTextView.class);
         // The same view is also held here so that unbind() can still remove its listener after the
         // target's field has been nulled.
-        view7f080275 = view;
+        createAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.createAccount();
             }
         });
         view = Utils.findRequiredView(source, R.id.txt_recover_password, "field '_txt_recover_password' and method 'recoverPwd'");
         target._txt_recover_password = Utils.castView(view, R.id.txt_recover_password, "field '_txt_recover_password'", CustomRegularFontTextView.class);
-        view7f0802b0 = view;
+        recoverPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.recoverPwd();
             }
         });
@@ -78,9 +78,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target._txt_create_account = null;
         target._txt_recover_password = null;
 
-        view7f080275.setOnClickListener(null);
-        view7f080275 = null;
-        view7f0802b0.setOnClickListener(null);
-        view7f0802b0 = null;
+        createAccountView.setOnClickListener(null);
+        createAccountView = null;
+        recoverPasswordView.setOnClickListener(null);
+        recoverPasswordView = null;
     }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 public class RecoverPwdActivity_ViewBinding implements Unbinder {
   private RecoverPwdActivity target;
 
-  private View view7f080115;
+  private View imgBackView;
 
   public RecoverPwdActivity_ViewBinding(RecoverPwdActivity target) {
     // The decor view is the root, so the ids are looked up across the whole window.
@@ -30,11 +30,11 @@ public class RecoverPwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_back, "field '_img_back' and method 'imgback'");
     target._img_back = Utils.castView(view, R.id.img_back, "field '_img_back'", ImageView.class);
     // Kept only so unbind can detach its listener.
-    view7f080115 = view;
+    imgBackView = view;
     // The debouncing listener drops rapid repeat clicks before they reach imgback.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.imgback();
       }
     });
@@ -51,7 +51,7 @@ public class RecoverPwdActivity_ViewBinding implements Unbinder {
     target._edt_username = null;
     target._img_back = null;
 
-    view7f080115.setOnClickListener(null);
-    view7f080115 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }
