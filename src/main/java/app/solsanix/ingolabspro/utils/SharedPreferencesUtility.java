@@ -7,10 +7,10 @@ public class SharedPreferencesUtility {
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor sharedPreferencesEditor;
 
-    public SharedPreferencesUtility(Context Context) {
-        if (Context != null) {
-            sharedPreferencesEditor = Context.getSharedPreferences(Context.getPackageName(), Context.MODE_PRIVATE).edit();
-            sharedPreferences = Context.getSharedPreferences(Context.getPackageName(), Context.MODE_PRIVATE);
+    public SharedPreferencesUtility(Context context) {
+        if (context != null) {
+            sharedPreferencesEditor = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+            sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         }
     }
 
