@@ -56,8 +56,8 @@ public class BaseActivity extends AppCompatActivity {
         ConnectivityManager connectivity = null;
         connectivity = (ConnectivityManager) con
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connectivity.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connectivity.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.DISCONNECTED : connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (mobile == NetworkInfo.State.CONNECTED
                 || mobile == NetworkInfo.State.CONNECTING
