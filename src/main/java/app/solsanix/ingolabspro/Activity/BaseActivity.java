@@ -71,7 +71,7 @@ public class BaseActivity extends AppCompatActivity {
         return connected;
     }
 
-    public void setIntent(Class cls) {
+    public void startActivity(Class cls) {
         Intent intent = new Intent(this, cls);
         startActivity(intent);
     }

@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
             } else if (id == R.id.menu_repair) {
                 showFragment(new RepairFragment());
             } else if (id == R.id.menu_reports) {
-                setIntent(ReportActivity.class);
+                startActivity(ReportActivity.class);
             }
             return true;
         });

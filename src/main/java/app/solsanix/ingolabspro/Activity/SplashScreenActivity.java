@@ -10,7 +10,7 @@ public class SplashScreenActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setIntent(LoginActivity.class);
+        startActivity(LoginActivity.class);
         finish();
     }
 }
