@@ -22,7 +22,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("recover")
-    Call<JsonObject> getRecovrSevice(@Field("user_id") String userId);
+    Call<JsonObject> getRecovrSevice(@Field("user_id") String username);
 
     @GET("object_data")
     Call<JsonObject> getVehicleData(@Query("user_id") String userId, @Query("cmd") String cmd);
