@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token: " + token);
 
-        sendRegistrationToServer(token);
+        storeToken(token);
     }
 
     private void scheduleJob() {
@@ -89,7 +89,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      *
      * @param token The new token.
      */
-    private void sendRegistrationToServer(String token) {
+    private void storeToken(String token) {
         new SharedPreferencesUtility(MyFirebaseMessagingService.this).setFCMtoken(token);
     }
 
