@@ -57,13 +57,13 @@ public class RecoverPwdActivity extends BaseActivity {
             public void onClick(View v) {
                 // With no connection the click does nothing and shows no message.
                 if (NetworkStatus.getConnectivityStatus(getApplicationContext())) {
-                    String str = IsValidate();
+                    String msg = IsValidate();
                     // IsValidate returns the literal "true" on success and the message text
                     // otherwise, so success is decided by a string compare.
-                    if (str.equalsIgnoreCase("true")) {
+                    if (msg.equalsIgnoreCase("true")) {
                         RecoverServiceCall();
                     } else {
-                        ShowToast(str);
+                        ShowToast(msg);
                     }
                 }
             }
@@ -74,7 +74,7 @@ public class RecoverPwdActivity extends BaseActivity {
             String color=preferencesUtility.getthemecolor();
             // setStatusBarColor exists only from API 21. The flag must be set for the status bar
             // colour to be drawn.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = RecoverPwdActivity.this.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
