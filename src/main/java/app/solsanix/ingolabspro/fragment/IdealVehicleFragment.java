@@ -142,7 +142,7 @@ public class IdealVehicleFragment extends Fragment {
         _list_vehicle.setHasFixedSize(true);
         // img_refresh belongs to the activity layout, not this fragment's view; if it is absent
         // this returns null and the next line throws.
-        ImageView _img_refresh = (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _img_refresh = getActivity().findViewById(R.id.img_refresh);
         _img_refresh.setVisibility(View.VISIBLE);
 
         // Kept apart so a failure in the first load still lets the click listeners below be set.
@@ -181,7 +181,7 @@ public class IdealVehicleFragment extends Fragment {
                 // Lollipop on.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(_themecolor));
-                Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(_themecolor));
                 // Assumes the background is a GradientDrawable; any other drawable throws
                 // ClassCastException, caught above. Stroke width is 4 pixels.

@@ -119,7 +119,7 @@ public class MovingVehicleFragment extends Fragment {
         _list_vehicle.setLayoutManager(gridLayoutManager);
         _list_vehicle.setItemAnimator(new DefaultItemAnimator());
         _list_vehicle.setHasFixedSize(true);
-        ImageView img_refresh = (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView img_refresh = getActivity().findViewById(R.id.img_refresh);
         img_refresh.setVisibility(View.VISIBLE);
         try {
             setVehicleList();
@@ -148,7 +148,7 @@ public class MovingVehicleFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
-                Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(color));
                 GradientDrawable gradientDrawable = (GradientDrawable) _lay_itemfunction.getBackground();
                 gradientDrawable.setStroke(4, Color.parseColor(color));

@@ -121,7 +121,7 @@ public class StopVehicleFragment extends Fragment {
         _list_vehicle.setHasFixedSize(true);
         // img_refresh belongs to the host activity's layout, so the host must contain
         // R.id.img_refresh or this line throws.
-        ImageView img_refresh = (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView img_refresh = getActivity().findViewById(R.id.img_refresh);
         img_refresh.setVisibility(View.VISIBLE);
         // A failure here is only logged, so the refresh button below still gets its listener.
         try {
@@ -154,7 +154,7 @@ public class StopVehicleFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
-                Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(color));
                 // The panel background must be a GradientDrawable; its 4-pixel border takes the
                 // theme colour.

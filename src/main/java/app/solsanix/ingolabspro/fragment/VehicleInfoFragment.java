@@ -108,7 +108,7 @@ public class VehicleInfoFragment extends Fragment {
     public void setContent(){
 
         setthemecolor();
-        ImageView _imgrefresh= (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _imgrefresh= getActivity().findViewById(R.id.img_refresh);
         _imgrefresh.setVisibility(View.GONE);
         try{
             setVehicleinfo();
@@ -139,9 +139,9 @@ public class VehicleInfoFragment extends Fragment {
             _dialog.setContentView(R.layout.layout_vehicleinfo_dialog);
             _dialog.setCancelable(true);
 
-            final  LinearLayout layout=(LinearLayout)_dialog.findViewById(R.id.layout_param);
-            LinearLayout layout_dialog=(LinearLayout)_dialog.findViewById(R.id.layout_dialog);
-            CustomBoldTextview _txtvehicalname=(CustomBoldTextview)_dialog.findViewById(R.id.txt_vehiclename);
+            final  LinearLayout layout=_dialog.findViewById(R.id.layout_param);
+            LinearLayout layout_dialog=_dialog.findViewById(R.id.layout_dialog);
+            CustomBoldTextview _txtvehicalname=_dialog.findViewById(R.id.txt_vehiclename);
 
             layout_dialog.setMinimumWidth((int)(widthLcl*0.7));
 
@@ -173,8 +173,8 @@ public class VehicleInfoFragment extends Fragment {
                                LayoutInflater inflater = (LayoutInflater)  getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                LinearLayout  _laytype= (LinearLayout) inflater.inflate(R.layout.layout_vehicleinfo_param,null);
 
-                               CustomRegularFontTextView _txtvalue=(CustomRegularFontTextView) _laytype.findViewById(R.id.txt_value);
-                               CustomRegularFontTextView _txttitle=(CustomRegularFontTextView) _laytype.findViewById(R.id.txt_title);
+                               CustomRegularFontTextView _txtvalue=_laytype.findViewById(R.id.txt_value);
+                               CustomRegularFontTextView _txttitle=_laytype.findViewById(R.id.txt_title);
 
                                // For "pump", "bats" and "acc", the value "0" shows the off or
                                // disconnected text. Any other value shows on or connected.
@@ -301,7 +301,7 @@ public class VehicleInfoFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(pri_color));
-                Toolbar toolbar= (Toolbar)getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar= getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(pri_color));
 
             }

@@ -141,7 +141,7 @@ public class VehicleListFragment extends Fragment {
         _list_vehicle.setItemAnimator( new DefaultItemAnimator());
         _list_vehicle.setHasFixedSize(true);
 
-        ImageView _imgrefresh= (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _imgrefresh= getActivity().findViewById(R.id.img_refresh);
         _imgrefresh.setVisibility(View.VISIBLE);
 
         try{
@@ -178,7 +178,7 @@ public class VehicleListFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(pri_color));
-                Toolbar toolbar= (Toolbar)getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar= getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(pri_color));
 
                 ((GradientDrawable) _lay_itemfunction.getBackground()).setStroke(4, Color.parseColor(pri_color));
