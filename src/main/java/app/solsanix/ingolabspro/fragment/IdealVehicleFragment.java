@@ -354,11 +354,11 @@ public class IdealVehicleFragment extends Fragment {
     }
 
     /**
-     * Starts c with no extras.
+     * Starts toClass with no extras.
      */
-    public void setIntent(Class c) {
+    public void setIntent(Class toClass) {
 
-        Intent intent = new Intent(getActivity(), c);
+        Intent intent = new Intent(getActivity(), toClass);
         startActivity(intent);
     }
 

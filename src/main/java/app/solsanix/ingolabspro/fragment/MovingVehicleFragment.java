@@ -276,8 +276,8 @@ public class MovingVehicleFragment extends Fragment {
         setIntent(LockActivity.class);
     }
 
-    public void setIntent(java.lang.Class Class) {
-        startActivity(new Intent(getActivity(), Class));
+    public void setIntent(Class toClass) {
+        startActivity(new Intent(getActivity(), toClass));
     }
 
     @OnClick(R.id.lay_summary)

@@ -342,8 +342,8 @@ public class VehicleListFragment extends Fragment {
     public void lock() {
         setIntent(LockActivity.class);
     }
-    public void setIntent(Class _class){
-        Intent i=new Intent(getActivity(),_class);
+    public void setIntent(Class toClass){
+        Intent i=new Intent(getActivity(),toClass);
         startActivity(i);
     }
     @OnClick(R.id.lay_summary)
