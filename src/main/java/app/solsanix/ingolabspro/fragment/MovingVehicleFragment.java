@@ -211,28 +211,28 @@ public class MovingVehicleFragment extends Fragment {
                                     }
                                 }
                             }
-                            MoveVehicleListAdapter vehicelListAdapter = new MoveVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (value, index) -> {
+                            MoveVehicleListAdapter vehicelListAdapter = new MoveVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, action) -> {
                                 try {
                                     _lay_itemfunction.setVisibility(View.VISIBLE);
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    String data = _arr_haslist.get(value).get("data");
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    String data = _arr_haslist.get(position).get("data");
 
                                     JSONObject locaObject = new JSONObject(data);
                                     JSONArray locaArray = locaObject.getJSONArray("d");
                                     JSONObject jsonObject = locaArray.getJSONObject(0);
                                     lat = jsonObject.get("lat").toString();
                                     lng = jsonObject.get("lng").toString();
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(value).get("data"));
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(position).get("data"));
                                     vehicle_status = jsonObject1.get("ststr").toString();
                                     vehicalName = jsonObject1.get("name").toString();
-                                    if (index == 0) {
+                                    if (action == 0) {
                                         lay_map();
-                                    } else if (index == 1) {
+                                    } else if (action == 1) {
                                         lay_history();
-                                    } else if (index == 2) {
+                                    } else if (action == 2) {
                                         lay_summary();
-                                    } else if (index == 3) {
+                                    } else if (action == 3) {
                                         lay_share();
                                     }
                                 } catch (Exception e) {

@@ -261,10 +261,10 @@ public class OfflineVehicleFragment extends Fragment{
                                     }
                                 }
                             }
-                            // position indexes _arr_haslist. from picks the action: 0 map, 1
+                            // position indexes _arr_haslist. action: 0 map, 1
                             // history, 2 summary, 3 share. Any other value only stores the
                             // selection.
-                            OfflineVehicleListAdapter adapter=new OfflineVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, from) -> {
+                            OfflineVehicleListAdapter adapter=new OfflineVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, action) -> {
                                 try {
                                     // The panel is shown before parsing, so it stays visible even
                                     // when parsing fails and no action starts.
@@ -282,7 +282,7 @@ public class OfflineVehicleFragment extends Fragment{
                                     JSONObject obj = new JSONObject(_arr_haslist.get(position).get("data"));
                                     vehicle_status= obj.get("ststr").toString();
                                     vehicalName=obj.get("name").toString();
-                                    switch (from){
+                                    switch (action){
                                         case 0: lay_map(); break;
                                         case 1: lay_history(); break;
                                         case 2: lay_summary(); break;

@@ -237,14 +237,14 @@ public class StopVehicleFragment extends Fragment {
                                     }
                                 }
                             }
-                            // The callback receives the row position (value) and the tapped action
-                            // (index): 0 map, 1 history, 2 summary, 3 share. Any other index only
+                            // The callback receives the row position and the tapped action: 0 map,
+                            // 1 history, 2 summary, 3 share. Any other action only
                             // fills the selection fields and shows the panel.
-                            StopVehicleListAdapter vehicelListAdapter = new StopVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (value, index) -> {
+                            StopVehicleListAdapter vehicelListAdapter = new StopVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, action) -> {
                                 try {
                                     _lay_itemfunction.setVisibility(View.VISIBLE);
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    String data = _arr_haslist.get(value).get("data");
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    String data = _arr_haslist.get(position).get("data");
 
                                     // "data" must hold an array "d" whose first entry has lat and
                                     // lng, plus top-level "ststr" and "name". A missing key throws
@@ -255,17 +255,17 @@ public class StopVehicleFragment extends Fragment {
                                     JSONObject jsonObject = locaArray.getJSONObject(0);
                                     lat = jsonObject.get("lat").toString();
                                     lng = jsonObject.get("lng").toString();
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(value).get("data"));
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(position).get("data"));
                                     vehicle_status = jsonObject1.get("ststr").toString();
                                     vehicalName = jsonObject1.get("name").toString();
-                                    if (index == 0) {
+                                    if (action == 0) {
                                         lay_map();
-                                    } else if (index == 1) {
+                                    } else if (action == 1) {
                                         lay_history();
-                                    } else if (index == 2) {
+                                    } else if (action == 2) {
                                         lay_summary();
-                                    } else if (index == 3) {
+                                    } else if (action == 3) {
                                         lay_share();
                                     }
                                 } catch (Exception e) {
