@@ -259,10 +259,10 @@ public class IdealVehicleFragment extends Fragment {
                                         && !hash.get("data").contains("Off")
                                 ) {
                                     _arr_haslist.add(hash);
-                                    final VehicleListMarker GPSData = new VehicleListMarker();
+                                    final VehicleListMarker listMarker = new VehicleListMarker();
                                     // Every kept row starts with is_visible "f".
-                                    GPSData.setIs_visible("f");
-                                    _list_visible.add(GPSData);
+                                    listMarker.setIs_visible("f");
+                                    _list_visible.add(listMarker);
                                 }
                             }
 
