@@ -278,19 +278,19 @@ public class IdealVehicleFragment extends Fragment {
                                     imei = _arr_haslist.get(position).get("imei");
 
                                     String _vehicledata = _arr_haslist.get(position).get("data");
-                                    JSONObject locarray = new JSONObject(_vehicledata);
+                                    JSONObject jsonObject = new JSONObject(_vehicledata);
                                     // The position comes from the first element of the "d" array.
                                     // An empty or absent "d" throws, which is caught below after
                                     // imei has already changed.
-                                    locarray = locarray.getJSONArray("d").getJSONObject(0);
-                                    lat = locarray.get("lat").toString();
-                                    lng = locarray.get("lng").toString();
+                                    jsonObject = jsonObject.getJSONArray("d").getJSONObject(0);
+                                    lat = jsonObject.get("lat").toString();
+                                    lng = jsonObject.get("lng").toString();
 
-                                    // Parsed again because locarray now points at the "d" entry,
+                                    // Parsed again because jsonObject now points at the "d" entry,
                                     // while ststr and name are top-level keys of data.
-                                    locarray = new JSONObject(_arr_haslist.get(position).get("data"));
-                                    vehicle_status = locarray.get("ststr").toString();
-                                    vehicalName = locarray.get("name").toString();
+                                    jsonObject = new JSONObject(_arr_haslist.get(position).get("data"));
+                                    vehicle_status = jsonObject.get("ststr").toString();
+                                    vehicalName = jsonObject.get("name").toString();
 
 
                                     switch (action) {
