@@ -322,8 +322,8 @@ public class VehicleInfoFragment extends Fragment {
         _arr_haslist.clear();
         progressDialog.show();
         ApiInterface apiInterface= ServiceGeneratorCollege.createService(ApiInterface.class);
-        Call<JsonObject> stringCall = apiInterface.userVehicalList(preferencesUtility.getUserId(),preferencesUtility.gettoken());
-        stringCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiInterface.userVehicalList(preferencesUtility.getUserId(),preferencesUtility.gettoken());
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() == null) {

@@ -204,8 +204,8 @@ public class VehicleListFragment extends Fragment {
 
         progressDialog.show();
         ApiInterface apiInterface= ServiceGeneratorCollege.createService(ApiInterface.class);
-        Call<JsonObject> stringCall = apiInterface.getVehicleData(preferencesUtility.getUserId(),"load_object_data");
-        stringCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiInterface.getVehicleData(preferencesUtility.getUserId(),"load_object_data");
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() == null) {
