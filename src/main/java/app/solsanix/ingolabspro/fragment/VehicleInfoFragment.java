@@ -348,7 +348,7 @@ public class VehicleInfoFragment extends Fragment {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj  = jsonArr.getJSONObject(i);
                                 Iterator iter = jObj.keys();
-                                HashMap<String, String> has_pageno = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 while (iter.hasNext())   {
                                     String key = iter.next().toString();
                                     try {
@@ -356,12 +356,12 @@ public class VehicleInfoFragment extends Fragment {
                                         // and arrays included. That is why params is parsed again
                                         // on each tap.
                                         String val=jObj.get(key).toString();
-                                        has_pageno.put(key, val);
+                                        map.put(key, val);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                _arr_haslist.add(has_pageno);
+                                _arr_haslist.add(map);
                             }
 
                             Vehicleinfoadapter _adapter=new Vehicleinfoadapter(getActivity(),R.layout.layout_vehicle_info,_arr_haslist);

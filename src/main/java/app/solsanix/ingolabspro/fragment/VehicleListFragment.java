@@ -229,17 +229,17 @@ public class VehicleListFragment extends Fragment {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj  = jsonArr.getJSONObject(i);
                                 Iterator iter = jObj.keys();
-                                HashMap<String, String> has_pageno = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 while (iter.hasNext())   {
                                     String key = iter.next().toString();
                                     try {
                                         String val=jObj.get(key).toString();
-                                        has_pageno.put(key, val);
+                                        map.put(key, val);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                _arr_haslist.add(has_pageno);
+                                _arr_haslist.add(map);
                                 VehicleListMarker _modal=new VehicleListMarker();
                                 _modal.setIs_visible("f");
                                 _list_visible.add(_modal);
