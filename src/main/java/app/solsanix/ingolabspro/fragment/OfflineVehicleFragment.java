@@ -240,8 +240,7 @@ public class OfflineVehicleFragment extends Fragment{
                                 while (iter.hasNext()) {
                                     String key = iter.next();
                                     try {
-                                        Object value = jsonObject.get(key);
-                                        map.put(key, value.toString());
+                                        map.put(key, jsonObject.get(key).toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -249,10 +248,9 @@ public class OfflineVehicleFragment extends Fragment{
                                 String data=map.get("data");
                                 // A JSON null prints as "null", so such rows are skipped.
                                 if (!data.equalsIgnoreCase("null")) {
-                                    String new_data=data;
                                     // A case-sensitive substring test on the whole JSON text
                                     // decides which rows count as offline.
-                                    if (new_data.contains("Off")) {
+                                    if (data.contains("Off")) {
                                         _arr_haslist.add(map);
                                         VehicleListMarker listMarker=new VehicleListMarker();
                                         // Each row's visibility flag starts as "f".

@@ -355,8 +355,7 @@ public class VehicleInfoFragment extends Fragment {
                                         // Every value is stored as its JSON text, nested objects
                                         // and arrays included. That is why params is parsed again
                                         // on each tap.
-                                        String val=jObj.get(key).toString();
-                                        map.put(key, val);
+                                        map.put(key, jObj.get(key).toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -233,8 +233,7 @@ public class VehicleListFragment extends Fragment {
                                 while (iter.hasNext())   {
                                     String key = iter.next().toString();
                                     try {
-                                        String val=jObj.get(key).toString();
-                                        map.put(key, val);
+                                        map.put(key, jObj.get(key).toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -265,8 +264,7 @@ public class VehicleListFragment extends Fragment {
                             AllVehicleListAdapter _adapter=new AllVehicleListAdapter(getActivity(),R.layout.layout_vehicle_list,_arr_haslist,_list_visible,(position, option) -> {
                                 try {
                                 _lay_itemfunction.setVisibility(View.VISIBLE);
-                                String vehicalimeinumber= _arr_haslist.get(position).get("imei");
-                                imei = vehicalimeinumber;
+                                imei = _arr_haslist.get(position).get("imei");
                                     // The position comes from the first element of data.d, while
                                     // the name and status come from the top level of data.
                                     JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(position).get("data")).getJSONArray("d").getJSONObject(0);
