@@ -196,8 +196,7 @@ public class OfflineVehicleFragment extends Fragment{
         // Cleared before the connectivity check, so going offline also empties the row data.
         _arr_haslist.clear();
         if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehiclelistServicecalls();
         } else {
             toastDialog.ShowToastMessage("No Network Connection ");
@@ -312,8 +311,7 @@ public class OfflineVehicleFragment extends Fragment{
     @OnClick(R.id.lay_map)
     public void lay_map(){
         Log.e("imei..",imei+".."+vehicle_status);
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Intent intent = new Intent(getActivity(), MapActivity.class);
             // The imei is sent under the extra key "lat", here and in the summary and history
             // actions.
@@ -334,8 +332,7 @@ public class OfflineVehicleFragment extends Fragment{
 
     @OnClick(R.id.lay_summary)
     public void lay_summary(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Log.e("imei..",imei+".."+vehicle_status);
             Intent intent = new Intent(getActivity(), KmSummaryActivity.class);
             intent.putExtra("vehicalName", vehicalName);
@@ -348,8 +345,7 @@ public class OfflineVehicleFragment extends Fragment{
     }
     @OnClick(R.id.lay_history)
     public void lay_history(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Intent intent = new Intent(getActivity(), HistoryActivity.class);
             intent.putExtra("lat", imei);
             startActivity(intent);
@@ -365,8 +361,7 @@ public class OfflineVehicleFragment extends Fragment{
     }
     @OnClick(R.id.lay_share)
     public void lay_share(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             // Uses the last tapped row's coordinates. For example, lat "12.5" and lng "77.1" end
             // the text with query=12.5,77.1.
             String shareBody ="https://www.google.com/maps/search/?api=1&query="+lat+","+lng;
