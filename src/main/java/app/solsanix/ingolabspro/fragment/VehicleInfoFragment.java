@@ -180,8 +180,8 @@ public class VehicleInfoFragment extends Fragment {
                                // disconnected text. Any other value shows on or connected.
                                if (key.equalsIgnoreCase("pump")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = j.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Engine c/o status :");
                                        _txtvalue.setText("Off");
@@ -198,8 +198,8 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("bats")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = j.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Power line : ");
                                        _txtvalue.setText("Disconnected");
@@ -216,8 +216,8 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("acc")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = j.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Ignition : ");
                                        _txtvalue.setText("Off");
@@ -240,23 +240,23 @@ public class VehicleInfoFragment extends Fragment {
                                    // makes parseInt throw NumberFormatException, which the per-key
                                    // catch does not handle. The outer catch then stops the loop,
                                    // so later keys are not shown.
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("1")){
+                                   String status = j.getString(key);
+                                   if(status.equalsIgnoreCase("1")){
 
                                        _txttitle.setText("Battery level : ");
                                        _txtvalue.setText("0%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("2")){
+                                   else if(status.equalsIgnoreCase("2")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("25%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("3")){
+                                   else if(status.equalsIgnoreCase("3")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("50%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("4")){
+                                   else if(status.equalsIgnoreCase("4")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("75%");
