@@ -160,15 +160,15 @@ public class VehicleInfoFragment extends Fragment {
 
 
                    try {
-                       JSONObject j = new JSONObject(param);
+                       JSONObject paramObject = new JSONObject(param);
 
                        // Each recognised key adds one title/value row to layout_param, in the
                        // order JSONObject returns its keys. Unrecognised keys add nothing.
-                       Iterator<String> iter = j.keys();
+                       Iterator<String> iter = paramObject.keys();
                        while (iter.hasNext()) {
                            String key =  iter.next();
                            try {
-                               j.get(key);
+                               paramObject.get(key);
 
                                LayoutInflater inflater = (LayoutInflater)  getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                LinearLayout  _laytype= (LinearLayout) inflater.inflate(R.layout.layout_vehicleinfo_param,null);
@@ -180,7 +180,7 @@ public class VehicleInfoFragment extends Fragment {
                                // disconnected text. Any other value shows on or connected.
                                if (key.equalsIgnoreCase("pump")) {
 
-                                   String status = j.getString(key);
+                                   String status = paramObject.getString(key);
                                    if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Engine c/o status :");
@@ -198,7 +198,7 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("bats")) {
 
-                                   String status = j.getString(key);
+                                   String status = paramObject.getString(key);
                                    if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Power line : ");
@@ -216,7 +216,7 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("acc")) {
 
-                                   String status = j.getString(key);
+                                   String status = paramObject.getString(key);
                                    if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Ignition : ");
@@ -240,7 +240,7 @@ public class VehicleInfoFragment extends Fragment {
                                    // makes parseInt throw NumberFormatException, which the per-key
                                    // catch does not handle. The outer catch then stops the loop,
                                    // so later keys are not shown.
-                                   String status = j.getString(key);
+                                   String status = paramObject.getString(key);
                                    if(status.equalsIgnoreCase("1")){
 
                                        _txttitle.setText("Battery level : ");
@@ -262,7 +262,7 @@ public class VehicleInfoFragment extends Fragment {
                                        _txtvalue.setText("75%");
 
                                    }
-                                   else if (Integer.parseInt(j.getString(key))>=5){
+                                   else if (Integer.parseInt(paramObject.getString(key))>=5){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("100%");
