@@ -348,11 +348,11 @@ public class VehicleListFragment extends Fragment {
     public void lay_summary(){
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             Log.e("imei..", imei + ".." + vehicle_status);
-            Intent ii = new Intent(getActivity(), KmSummaryActivity.class);
+            Intent intent = new Intent(getActivity(), KmSummaryActivity.class);
 
-            ii.putExtra("vehicalName", vehicalName);
-            ii.putExtra("lat", imei);
-            startActivity(ii);
+            intent.putExtra("vehicalName", vehicalName);
+            intent.putExtra("lat", imei);
+            startActivity(intent);
         }
         else
             toastDialog.ShowToastMessage("No Network Connection ");
