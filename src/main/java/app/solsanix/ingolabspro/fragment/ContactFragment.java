@@ -148,14 +148,14 @@ public class ContactFragment extends Fragment {
                 _img_website.setColorFilter(Color.parseColor(mycolor));
                 _img_tracking.setColorFilter(Color.parseColor(mycolor));
 
-                String mycolor1 = preferencesUtility.getdarkthemecolor();
-                Log.e("darkcolor length",mycolor1.length()+"..");
+                String darkthemecolor = preferencesUtility.getdarkthemecolor();
+                Log.e("darkcolor length",darkthemecolor.length()+"..");
                 // Short dark colours are left-padded with zeros to six hex digits. For example,
                 // "#abc" becomes "#000abc", "#abcd" becomes "#00abcd" and "#abcde" becomes
                 // "#0abcde". Other lengths under 7 leave the header unchanged. A value with no '#'
                 // makes darkcolor[1] throw, which the outer handler catches.
-                if (mycolor1.length()<=6){
-                    String[] darkcolor = mycolor1.split("#");
+                if (darkthemecolor.length()<=6){
+                    String[] darkcolor = darkthemecolor.split("#");
                     String clr1 = darkcolor[1];
                     if (clr1.length()==3){
                         String color = "#000"+clr1;
