@@ -142,7 +142,7 @@ public class IdealVehicleFragment extends Fragment {
         _list_vehicle.setHasFixedSize(true);
         // img_refresh belongs to the activity layout, not this fragment's view; if it is absent
         // this returns null and the next line throws.
-        ImageView _img_refresh = (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _img_refresh = getActivity().findViewById(R.id.img_refresh);
         _img_refresh.setVisibility(View.VISIBLE);
 
         // Kept apart so a failure in the first load still lets the click listeners below be set.
@@ -181,7 +181,7 @@ public class IdealVehicleFragment extends Fragment {
                 // Lollipop on.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(_themecolor));
-                Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(_themecolor));
                 // Assumes the background is a GradientDrawable; any other drawable throws
                 // ClassCastException, caught above. Stroke width is 4 pixels.
@@ -259,10 +259,10 @@ public class IdealVehicleFragment extends Fragment {
                                         && !hash.get("data").contains("Off")
                                 ) {
                                     _arr_haslist.add(hash);
-                                    final VehicleListMarker GPSData = new VehicleListMarker();
+                                    final VehicleListMarker listMarker = new VehicleListMarker();
                                     // Every kept row starts with is_visible "f".
-                                    GPSData.setIs_visible("f");
-                                    _list_visible.add(GPSData);
+                                    listMarker.setIs_visible("f");
+                                    _list_visible.add(listMarker);
                                 }
                             }
 
@@ -278,19 +278,19 @@ public class IdealVehicleFragment extends Fragment {
                                     imei = _arr_haslist.get(position).get("imei");
 
                                     String _vehicledata = _arr_haslist.get(position).get("data");
-                                    JSONObject locarray = new JSONObject(_vehicledata);
+                                    JSONObject jsonObject = new JSONObject(_vehicledata);
                                     // The position comes from the first element of the "d" array.
                                     // An empty or absent "d" throws, which is caught below after
                                     // imei has already changed.
-                                    locarray = locarray.getJSONArray("d").getJSONObject(0);
-                                    lat = locarray.get("lat").toString();
-                                    lng = locarray.get("lng").toString();
+                                    jsonObject = jsonObject.getJSONArray("d").getJSONObject(0);
+                                    lat = jsonObject.get("lat").toString();
+                                    lng = jsonObject.get("lng").toString();
 
-                                    // Parsed again because locarray now points at the "d" entry,
+                                    // Parsed again because jsonObject now points at the "d" entry,
                                     // while ststr and name are top-level keys of data.
-                                    locarray = new JSONObject(_arr_haslist.get(position).get("data"));
-                                    vehicle_status = locarray.get("ststr").toString();
-                                    vehicalName = locarray.get("name").toString();
+                                    jsonObject = new JSONObject(_arr_haslist.get(position).get("data"));
+                                    vehicle_status = jsonObject.get("ststr").toString();
+                                    vehicalName = jsonObject.get("name").toString();
 
 
                                     switch (action) {
@@ -354,11 +354,11 @@ public class IdealVehicleFragment extends Fragment {
     }
 
     /**
-     * Starts c with no extras.
+     * Starts toClass with no extras.
      */
-    public void setIntent(Class c) {
+    public void setIntent(Class toClass) {
 
-        Intent intent = new Intent(getActivity(), c);
+        Intent intent = new Intent(getActivity(), toClass);
         startActivity(intent);
     }
 

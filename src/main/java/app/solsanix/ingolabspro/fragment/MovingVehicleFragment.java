@@ -119,7 +119,7 @@ public class MovingVehicleFragment extends Fragment {
         _list_vehicle.setLayoutManager(gridLayoutManager);
         _list_vehicle.setItemAnimator(new DefaultItemAnimator());
         _list_vehicle.setHasFixedSize(true);
-        ImageView img_refresh = (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView img_refresh = getActivity().findViewById(R.id.img_refresh);
         img_refresh.setVisibility(View.VISIBLE);
         try {
             setVehicleList();
@@ -148,7 +148,7 @@ public class MovingVehicleFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(color));
-                Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(color));
                 GradientDrawable gradientDrawable = (GradientDrawable) _lay_itemfunction.getBackground();
                 gradientDrawable.setStroke(4, Color.parseColor(color));
@@ -211,28 +211,28 @@ public class MovingVehicleFragment extends Fragment {
                                     }
                                 }
                             }
-                            MoveVehicleListAdapter vehicelListAdapter = new MoveVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (value, index) -> {
+                            MoveVehicleListAdapter vehicelListAdapter = new MoveVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, action) -> {
                                 try {
                                     _lay_itemfunction.setVisibility(View.VISIBLE);
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    String data = _arr_haslist.get(value).get("data");
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    String data = _arr_haslist.get(position).get("data");
 
                                     JSONObject locaObject = new JSONObject(data);
                                     JSONArray locaArray = locaObject.getJSONArray("d");
                                     JSONObject jsonObject = locaArray.getJSONObject(0);
                                     lat = jsonObject.get("lat").toString();
                                     lng = jsonObject.get("lng").toString();
-                                    imei = _arr_haslist.get(value).get("imei");
-                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(value).get("data"));
+                                    imei = _arr_haslist.get(position).get("imei");
+                                    JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(position).get("data"));
                                     vehicle_status = jsonObject1.get("ststr").toString();
                                     vehicalName = jsonObject1.get("name").toString();
-                                    if (index == 0) {
+                                    if (action == 0) {
                                         lay_map();
-                                    } else if (index == 1) {
+                                    } else if (action == 1) {
                                         lay_history();
-                                    } else if (index == 2) {
+                                    } else if (action == 2) {
                                         lay_summary();
-                                    } else if (index == 3) {
+                                    } else if (action == 3) {
                                         lay_share();
                                     }
                                 } catch (Exception e) {
@@ -276,8 +276,8 @@ public class MovingVehicleFragment extends Fragment {
         setIntent(LockActivity.class);
     }
 
-    public void setIntent(java.lang.Class Class) {
-        startActivity(new Intent(getActivity(), Class));
+    public void setIntent(Class toClass) {
+        startActivity(new Intent(getActivity(), toClass));
     }
 
     @OnClick(R.id.lay_summary)

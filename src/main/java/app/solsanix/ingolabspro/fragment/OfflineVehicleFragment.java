@@ -196,8 +196,7 @@ public class OfflineVehicleFragment extends Fragment{
         // Cleared before the connectivity check, so going offline also empties the row data.
         _arr_haslist.clear();
         if (_list_vehicle.getAdapter() != null) _list_vehicle.getAdapter().notifyDataSetChanged();
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             VehiclelistServicecalls();
         } else {
             toastDialog.ShowToastMessage("No Network Connection ");
@@ -240,8 +239,7 @@ public class OfflineVehicleFragment extends Fragment{
                                 while (iter.hasNext()) {
                                     String key = iter.next();
                                     try {
-                                        Object value = jsonObject.get(key);
-                                        map.put(key, value.toString());
+                                        map.put(key, jsonObject.get(key).toString());
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -249,10 +247,9 @@ public class OfflineVehicleFragment extends Fragment{
                                 String data=map.get("data");
                                 // A JSON null prints as "null", so such rows are skipped.
                                 if (!data.equalsIgnoreCase("null")) {
-                                    String new_data=data;
                                     // A case-sensitive substring test on the whole JSON text
                                     // decides which rows count as offline.
-                                    if (new_data.contains("Off")) {
+                                    if (data.contains("Off")) {
                                         _arr_haslist.add(map);
                                         VehicleListMarker listMarker=new VehicleListMarker();
                                         // Each row's visibility flag starts as "f".
@@ -261,10 +258,10 @@ public class OfflineVehicleFragment extends Fragment{
                                     }
                                 }
                             }
-                            // position indexes _arr_haslist. from picks the action: 0 map, 1
+                            // position indexes _arr_haslist. action: 0 map, 1
                             // history, 2 summary, 3 share. Any other value only stores the
                             // selection.
-                            OfflineVehicleListAdapter adapter=new OfflineVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, from) -> {
+                            OfflineVehicleListAdapter adapter=new OfflineVehicleListAdapter(getActivity(), R.layout.layout_vehicle_list, _arr_haslist, _list_visible, (position, action) -> {
                                 try {
                                     // The panel is shown before parsing, so it stays visible even
                                     // when parsing fails and no action starts.
@@ -282,7 +279,7 @@ public class OfflineVehicleFragment extends Fragment{
                                     JSONObject obj = new JSONObject(_arr_haslist.get(position).get("data"));
                                     vehicle_status= obj.get("ststr").toString();
                                     vehicalName=obj.get("name").toString();
-                                    switch (from){
+                                    switch (action){
                                         case 0: lay_map(); break;
                                         case 1: lay_history(); break;
                                         case 2: lay_summary(); break;
@@ -314,8 +311,7 @@ public class OfflineVehicleFragment extends Fragment{
     @OnClick(R.id.lay_map)
     public void lay_map(){
         Log.e("imei..",imei+".."+vehicle_status);
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Intent intent = new Intent(getActivity(), MapActivity.class);
             // The imei is sent under the extra key "lat", here and in the summary and history
             // actions.
@@ -336,8 +332,7 @@ public class OfflineVehicleFragment extends Fragment{
 
     @OnClick(R.id.lay_summary)
     public void lay_summary(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Log.e("imei..",imei+".."+vehicle_status);
             Intent intent = new Intent(getActivity(), KmSummaryActivity.class);
             intent.putExtra("vehicalName", vehicalName);
@@ -350,8 +345,7 @@ public class OfflineVehicleFragment extends Fragment{
     }
     @OnClick(R.id.lay_history)
     public void lay_history(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             Intent intent = new Intent(getActivity(), HistoryActivity.class);
             intent.putExtra("lat", imei);
             startActivity(intent);
@@ -367,8 +361,7 @@ public class OfflineVehicleFragment extends Fragment{
     }
     @OnClick(R.id.lay_share)
     public void lay_share(){
-        boolean connected = NetworkStatus.getConnectivityStatus(getContext());
-        if (connected) {
+        if (NetworkStatus.getConnectivityStatus(getContext())) {
             // Uses the last tapped row's coordinates. For example, lat "12.5" and lng "77.1" end
             // the text with query=12.5,77.1.
             String shareBody ="https://www.google.com/maps/search/?api=1&query="+lat+","+lng;

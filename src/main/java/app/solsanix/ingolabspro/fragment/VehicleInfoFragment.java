@@ -108,7 +108,7 @@ public class VehicleInfoFragment extends Fragment {
     public void setContent(){
 
         setthemecolor();
-        ImageView _imgrefresh= (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _imgrefresh= getActivity().findViewById(R.id.img_refresh);
         _imgrefresh.setVisibility(View.GONE);
         try{
             setVehicleinfo();
@@ -139,9 +139,9 @@ public class VehicleInfoFragment extends Fragment {
             _dialog.setContentView(R.layout.layout_vehicleinfo_dialog);
             _dialog.setCancelable(true);
 
-            final  LinearLayout layout=(LinearLayout)_dialog.findViewById(R.id.layout_param);
-            LinearLayout layout_dialog=(LinearLayout)_dialog.findViewById(R.id.layout_dialog);
-            CustomBoldTextview _txtvehicalname=(CustomBoldTextview)_dialog.findViewById(R.id.txt_vehiclename);
+            final  LinearLayout layout=_dialog.findViewById(R.id.layout_param);
+            LinearLayout layout_dialog=_dialog.findViewById(R.id.layout_dialog);
+            CustomBoldTextview _txtvehicalname=_dialog.findViewById(R.id.txt_vehiclename);
 
             layout_dialog.setMinimumWidth((int)(widthLcl*0.7));
 
@@ -160,28 +160,28 @@ public class VehicleInfoFragment extends Fragment {
 
 
                    try {
-                       JSONObject j = new JSONObject(param);
+                       JSONObject paramObject = new JSONObject(param);
 
                        // Each recognised key adds one title/value row to layout_param, in the
                        // order JSONObject returns its keys. Unrecognised keys add nothing.
-                       Iterator<String> iter = j.keys();
+                       Iterator<String> iter = paramObject.keys();
                        while (iter.hasNext()) {
                            String key =  iter.next();
                            try {
-                               j.get(key);
+                               paramObject.get(key);
 
                                LayoutInflater inflater = (LayoutInflater)  getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                LinearLayout  _laytype= (LinearLayout) inflater.inflate(R.layout.layout_vehicleinfo_param,null);
 
-                               CustomRegularFontTextView _txtvalue=(CustomRegularFontTextView) _laytype.findViewById(R.id.txt_value);
-                               CustomRegularFontTextView _txttitle=(CustomRegularFontTextView) _laytype.findViewById(R.id.txt_title);
+                               CustomRegularFontTextView _txtvalue=_laytype.findViewById(R.id.txt_value);
+                               CustomRegularFontTextView _txttitle=_laytype.findViewById(R.id.txt_title);
 
                                // For "pump", "bats" and "acc", the value "0" shows the off or
                                // disconnected text. Any other value shows on or connected.
                                if (key.equalsIgnoreCase("pump")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = paramObject.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Engine c/o status :");
                                        _txtvalue.setText("Off");
@@ -198,8 +198,8 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("bats")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = paramObject.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Power line : ");
                                        _txtvalue.setText("Disconnected");
@@ -216,8 +216,8 @@ public class VehicleInfoFragment extends Fragment {
 
                                else if (key.equalsIgnoreCase("acc")) {
 
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("0")){
+                                   String status = paramObject.getString(key);
+                                   if(status.equalsIgnoreCase("0")){
 
                                        _txttitle.setText("Ignition : ");
                                        _txtvalue.setText("Off");
@@ -240,29 +240,29 @@ public class VehicleInfoFragment extends Fragment {
                                    // makes parseInt throw NumberFormatException, which the per-key
                                    // catch does not handle. The outer catch then stops the loop,
                                    // so later keys are not shown.
-                                   String pumpstatus = j.getString(key);
-                                   if(pumpstatus.equalsIgnoreCase("1")){
+                                   String status = paramObject.getString(key);
+                                   if(status.equalsIgnoreCase("1")){
 
                                        _txttitle.setText("Battery level : ");
                                        _txtvalue.setText("0%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("2")){
+                                   else if(status.equalsIgnoreCase("2")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("25%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("3")){
+                                   else if(status.equalsIgnoreCase("3")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("50%");
                                    }
-                                   else if(pumpstatus.equalsIgnoreCase("4")){
+                                   else if(status.equalsIgnoreCase("4")){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("75%");
 
                                    }
-                                   else if (Integer.parseInt(j.getString(key))>=5){
+                                   else if (Integer.parseInt(paramObject.getString(key))>=5){
 
                                        _txttitle.setText("Battery level :");
                                        _txtvalue.setText("100%");
@@ -301,7 +301,7 @@ public class VehicleInfoFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(pri_color));
-                Toolbar toolbar= (Toolbar)getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar= getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(pri_color));
 
             }
@@ -322,8 +322,8 @@ public class VehicleInfoFragment extends Fragment {
         _arr_haslist.clear();
         progressDialog.show();
         ApiInterface apiInterface= ServiceGeneratorCollege.createService(ApiInterface.class);
-        Call<JsonObject> stringCall = apiInterface.userVehicalList(preferencesUtility.getUserId(),preferencesUtility.gettoken());
-        stringCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiInterface.userVehicalList(preferencesUtility.getUserId(),preferencesUtility.gettoken());
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() == null) {
@@ -348,20 +348,19 @@ public class VehicleInfoFragment extends Fragment {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj  = jsonArr.getJSONObject(i);
                                 Iterator iter = jObj.keys();
-                                HashMap<String, String> has_pageno = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 while (iter.hasNext())   {
                                     String key = iter.next().toString();
                                     try {
                                         // Every value is stored as its JSON text, nested objects
                                         // and arrays included. That is why params is parsed again
                                         // on each tap.
-                                        String val=jObj.get(key).toString();
-                                        has_pageno.put(key, val);
+                                        map.put(key, jObj.get(key).toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                _arr_haslist.add(has_pageno);
+                                _arr_haslist.add(map);
                             }
 
                             Vehicleinfoadapter _adapter=new Vehicleinfoadapter(getActivity(),R.layout.layout_vehicle_info,_arr_haslist);

@@ -141,7 +141,7 @@ public class VehicleListFragment extends Fragment {
         _list_vehicle.setItemAnimator( new DefaultItemAnimator());
         _list_vehicle.setHasFixedSize(true);
 
-        ImageView _imgrefresh= (ImageView) getActivity().findViewById(R.id.img_refresh);
+        ImageView _imgrefresh= getActivity().findViewById(R.id.img_refresh);
         _imgrefresh.setVisibility(View.VISIBLE);
 
         try{
@@ -178,7 +178,7 @@ public class VehicleListFragment extends Fragment {
                 Window window = getActivity().getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(Color.parseColor(pri_color));
-                Toolbar toolbar= (Toolbar)getActivity().findViewById(R.id.toolbar);
+                Toolbar toolbar= getActivity().findViewById(R.id.toolbar);
                 toolbar.setBackgroundColor(Color.parseColor(pri_color));
 
                 ((GradientDrawable) _lay_itemfunction.getBackground()).setStroke(4, Color.parseColor(pri_color));
@@ -204,8 +204,8 @@ public class VehicleListFragment extends Fragment {
 
         progressDialog.show();
         ApiInterface apiInterface= ServiceGeneratorCollege.createService(ApiInterface.class);
-        Call<JsonObject> stringCall = apiInterface.getVehicleData(preferencesUtility.getUserId(),"load_object_data");
-        stringCall.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> call = apiInterface.getVehicleData(preferencesUtility.getUserId(),"load_object_data");
+        call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() == null) {
@@ -229,17 +229,16 @@ public class VehicleListFragment extends Fragment {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj  = jsonArr.getJSONObject(i);
                                 Iterator iter = jObj.keys();
-                                HashMap<String, String> has_pageno = new HashMap<String, String>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 while (iter.hasNext())   {
                                     String key = iter.next().toString();
                                     try {
-                                        String val=jObj.get(key).toString();
-                                        has_pageno.put(key, val);
+                                        map.put(key, jObj.get(key).toString());
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                _arr_haslist.add(has_pageno);
+                                _arr_haslist.add(map);
                                 VehicleListMarker _modal=new VehicleListMarker();
                                 _modal.setIs_visible("f");
                                 _list_visible.add(_modal);
@@ -265,8 +264,7 @@ public class VehicleListFragment extends Fragment {
                             AllVehicleListAdapter _adapter=new AllVehicleListAdapter(getActivity(),R.layout.layout_vehicle_list,_arr_haslist,_list_visible,(position, option) -> {
                                 try {
                                 _lay_itemfunction.setVisibility(View.VISIBLE);
-                                String vehicalimeinumber= _arr_haslist.get(position).get("imei");
-                                imei = vehicalimeinumber;
+                                imei = _arr_haslist.get(position).get("imei");
                                     // The position comes from the first element of data.d, while
                                     // the name and status come from the top level of data.
                                     JSONObject jsonObject1 = new JSONObject(_arr_haslist.get(position).get("data")).getJSONArray("d").getJSONObject(0);
@@ -342,19 +340,19 @@ public class VehicleListFragment extends Fragment {
     public void lock() {
         setIntent(LockActivity.class);
     }
-    public void setIntent(Class _class){
-        Intent i=new Intent(getActivity(),_class);
+    public void setIntent(Class toClass){
+        Intent i=new Intent(getActivity(),toClass);
         startActivity(i);
     }
     @OnClick(R.id.lay_summary)
     public void lay_summary(){
         if (NetworkStatus.getConnectivityStatus(getContext())) {
             Log.e("imei..", imei + ".." + vehicle_status);
-            Intent ii = new Intent(getActivity(), KmSummaryActivity.class);
+            Intent intent = new Intent(getActivity(), KmSummaryActivity.class);
 
-            ii.putExtra("vehicalName", vehicalName);
-            ii.putExtra("lat", imei);
-            startActivity(ii);
+            intent.putExtra("vehicalName", vehicalName);
+            intent.putExtra("lat", imei);
+            startActivity(intent);
         }
         else
             toastDialog.ShowToastMessage("No Network Connection ");
