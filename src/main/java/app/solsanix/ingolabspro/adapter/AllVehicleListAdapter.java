@@ -232,7 +232,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
         // A tap replaces the marker at this position with a new one that has only is_visible set
         // to "t". notifyDataSetChanged then rebinds every row, and that rebind runs the geocoder
         // lookup for this row.
-        holder.img_toview_address.setOnClickListener((View.OnClickListener) v -> {
+        holder.img_toview_address.setOnClickListener(v -> {
                 Log.e("position",position+".."+_list_visible.size());
                 VehicleListMarker model=new VehicleListMarker();
                 model.setIs_visible("t");

@@ -256,18 +256,18 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
         public MyViewHolder(View view) {
             super(view);
             img_toview_address=view.findViewById(R.id.img_toview_address);
-            txt_address=(CustomRegularFontTextView)view.findViewById(R.id.txt_address);
-            txt_speed=(CustomRegularFontTextView)view.findViewById(R.id.txt_speed);
-            txt_vehicletype=(CustomBoldTextview) view.findViewById(R.id.txt_vehicletype);
-            txt_date=(CustomRegularFontTextView)view.findViewById(R.id.txt_date);
-            txt_status=(CustomRegularFontTextView)view.findViewById(R.id.txt_status);
-            txt_odometer=(CustomRegularFontTextView)view.findViewById(R.id.txt_odometer);
-            txt_sim_validity=(CustomRegularFontTextView)view.findViewById(R.id.txt_sim_validity);
-            lay_map=(LinearLayout)view.findViewById(R.id.lay_map);
-            lay_history=(LinearLayout)view.findViewById(R.id.lay_history);
-            lay_summary=(LinearLayout)view.findViewById(R.id.lay_summary);
-            lay_share=(LinearLayout)view.findViewById(R.id.lay_share);
-            lay_main=(LinearLayout)view.findViewById(R.id.lay_main);
+            txt_address=view.findViewById(R.id.txt_address);
+            txt_speed=view.findViewById(R.id.txt_speed);
+            txt_vehicletype=view.findViewById(R.id.txt_vehicletype);
+            txt_date=view.findViewById(R.id.txt_date);
+            txt_status=view.findViewById(R.id.txt_status);
+            txt_odometer=view.findViewById(R.id.txt_odometer);
+            txt_sim_validity=view.findViewById(R.id.txt_sim_validity);
+            lay_map=view.findViewById(R.id.lay_map);
+            lay_history=view.findViewById(R.id.lay_history);
+            lay_summary=view.findViewById(R.id.lay_summary);
+            lay_share=view.findViewById(R.id.lay_share);
+            lay_main=view.findViewById(R.id.lay_main);
             lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
         }
     }

@@ -85,19 +85,19 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_toview_address = (ImageView) itemView.findViewById(R.id.img_toview_address);
-            txt_address = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_address);
-            txt_speed = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_speed);
-            txt_vehicletype = (CustomBoldTextview) itemView.findViewById(R.id.txt_vehicletype);
-            txt_date = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_date);
-            txt_status = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_status);
-            txt_odometer = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_odometer);
-            txt_sim_validity = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_sim_validity);
-            lay_map = (LinearLayout) itemView.findViewById(R.id.lay_map);
-            lay_history = (LinearLayout) itemView.findViewById(R.id.lay_history);
-            lay_summary = (LinearLayout) itemView.findViewById(R.id.lay_summary);
-            lay_share = (LinearLayout) itemView.findViewById(R.id.lay_share);
-            lay_main = (LinearLayout) itemView.findViewById(R.id.lay_main);
+            img_toview_address = itemView.findViewById(R.id.img_toview_address);
+            txt_address = itemView.findViewById(R.id.txt_address);
+            txt_speed = itemView.findViewById(R.id.txt_speed);
+            txt_vehicletype = itemView.findViewById(R.id.txt_vehicletype);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_status = itemView.findViewById(R.id.txt_status);
+            txt_odometer = itemView.findViewById(R.id.txt_odometer);
+            txt_sim_validity = itemView.findViewById(R.id.txt_sim_validity);
+            lay_map = itemView.findViewById(R.id.lay_map);
+            lay_history = itemView.findViewById(R.id.lay_history);
+            lay_summary = itemView.findViewById(R.id.lay_summary);
+            lay_share = itemView.findViewById(R.id.lay_share);
+            lay_main = itemView.findViewById(R.id.lay_main);
             lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
 
         }
