@@ -55,7 +55,7 @@ public class ChooseDeviceadapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(
                     ResouceID, parent, false);
-            holder.txt_devicename = (CustomRegularFontTextView) convertView.findViewById(
+            holder.txt_devicename = convertView.findViewById(
                     R.id.txt_devicename);
             convertView
                     .setTag(holder);

@@ -60,8 +60,8 @@ public class Notificationadapter extends BaseAdapter {
             holder = new Notificationadapter.ViewHolder();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(ResouceID, viewGroup, false);
-            holder._txt_event = (CustomRegularFontTextView)view.findViewById(R.id.txt_event);
-            holder._txt_time = (CustomRegularFontTextView)view.findViewById(R.id.txt_time);
+            holder._txt_event = view.findViewById(R.id.txt_event);
+            holder._txt_time = view.findViewById(R.id.txt_time);
             view.setTag(holder);
         } else {
             holder = (Notificationadapter.ViewHolder) view.getTag();

@@ -52,7 +52,7 @@ public class Reporttype_spinner_adapter extends BaseAdapter {
             holder = new ViewHolder();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(ResouceID, viewGroup, false);
-            holder.txt_reporttype = (CustomRegularFontTextView)view.findViewById(R.id.txt_reporttype);
+            holder.txt_reporttype = view.findViewById(R.id.txt_reporttype);
 
             view.setTag(holder);
         } else {
