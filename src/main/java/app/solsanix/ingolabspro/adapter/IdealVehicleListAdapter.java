@@ -179,28 +179,20 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                 // red. A status matching none of them turns blue.
                 if(obj_JsonDataZero.get("ststr").toString().contains("Stop"))
                 {
-                    GradientDrawable bgShape_temp;
                     // The cast requires lay_main's background to be a GradientDrawable. Any other
                     // drawable throws ClassCastException into the catch.
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Mov"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Off"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 }
                 else{
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 // The status string is what txt_odometer shows.
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());

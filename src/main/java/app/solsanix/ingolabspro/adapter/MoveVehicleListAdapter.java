@@ -177,28 +177,20 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                 // with none of them gets blue.
                 if(obj_JsonDataZero.get("ststr").toString().contains("Stop"))
                 {
-                    GradientDrawable bgShape_temp;
                     // lay_main's background must be a GradientDrawable, or the cast throws into
                     // the outer catch.
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Mov"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Off"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 }
                 else{
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 // txt_odometer displays the status string.
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());

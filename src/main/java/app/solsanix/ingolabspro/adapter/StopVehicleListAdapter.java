@@ -62,8 +62,7 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceID, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -225,17 +224,13 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                 // The checks run in order and the first match wins. The row background must be a
                 // GradientDrawable, or the cast throws into the outer catch.
                 if (obj_JsonDataZero.get("ststr").toString().contains("Stop")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Mov")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Off")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 } else {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());
                 holder.txt_vehicletype.setText(obj_JsonDataZero.get("name").toString());
