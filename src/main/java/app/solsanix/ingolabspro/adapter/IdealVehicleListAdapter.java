@@ -106,7 +106,7 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                     // fixed form. A value that does not parse throws, and the rest of the row is
                     // skipped.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    long timestamp1 = (long) format.parse(d_zero.get("TimeZone").toString()).getTime();
+                    long timestamp1 = format.parse(d_zero.get("TimeZone").toString()).getTime();
                     String newdate1=format.format(new Date(timestamp1));
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);

@@ -104,7 +104,7 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                     // The value is parsed and re-formatted with the same pattern, so the date text
                     // always has one form. A value that fails to parse aborts the rest of the row.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    long timestamp1 = (long) format.parse(d_zero.get("TimeZone").toString()).getTime();
+                    long timestamp1 = format.parse(d_zero.get("TimeZone").toString()).getTime();
                     String newdate1=format.format(new Date(timestamp1));
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
