@@ -106,8 +106,8 @@ public class IdealVehicleListAdapter extends RecyclerView.Adapter<IdealVehicleLi
                     // fixed form. A value that does not parse throws, and the rest of the row is
                     // skipped.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    long timestamp1 = format.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate1=format.format(new Date(timestamp1));
+                    long timestamp = format.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate1=format.format(new Date(timestamp));
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
                     // "f" shows the icon with a prompt, and "t" hides it and looks up the address.

@@ -104,8 +104,8 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                     // The value is parsed and re-formatted with the same pattern, so the date text
                     // always has one form. A value that fails to parse aborts the rest of the row.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    long timestamp1 = format.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate1=format.format(new Date(timestamp1));
+                    long timestamp = format.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate1=format.format(new Date(timestamp));
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
                     // "f" shows the icon and a prompt, and "t" hides it and resolves the address.

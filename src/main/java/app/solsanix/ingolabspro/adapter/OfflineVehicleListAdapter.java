@@ -141,8 +141,8 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                     // Parsing and then formatting with the same pattern pads fields, so an hour of
                     // 7 is shown as 07. Text that does not match the pattern throws
                     // ParseException, which skips the rest of this row.
-                    long ognDateCVT = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate = sdf.format(new Date(ognDateCVT));
+                    long timestamp = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate = sdf.format(new Date(timestamp));
                     Log.e("newdate", newdate);
                     holder.txt_date.setText(newdate);
 

@@ -142,8 +142,8 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                     // The time is parsed and then formatted with one pattern, so single-digit
                     // fields come back padded, such as minute 5 as 05. A mismatch throws
                     // ParseException and skips the rest of the row.
-                    long ognDateCVT = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate = sdf.format(new Date(ognDateCVT));
+                    long timestamp = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate = sdf.format(new Date(timestamp));
                     Log.e("newdate", newdate);
                     holder.txt_date.setText(newdate);
 
