@@ -281,10 +281,10 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
         }
     }
     /**
-     * position is the adapter row, and len is the action code 0–3 set in onBindViewHolder.
+     * position is the adapter row, and action is the action code 0–3 set in onBindViewHolder.
      */
     public interface BtnClickListener {
-        void onBtnClick(int position, int len);
+        void onBtnClick(int position, int action);
     }
 
 }

@@ -47,15 +47,15 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
     private List<VehicleListMarker> _list_visible;
     private SharedPreferencesUtility preferencesUtility;
 
-    public OfflineVehicleListAdapter(Activity activity, int offlineVlistadapterlist, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener onBtnClick) {
+    public OfflineVehicleListAdapter(Activity activity, int resourceID, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener clickListener) {
         this.activity = activity;
-        this.ResourceID = offlineVlistadapterlist;
+        this.ResourceID = resourceID;
         this._arr_VehicleList = _arr_VehicleList;
         this._list_visible = _list_visible;
         // The theme colour read from these preferences tints the address icon on every bind.
         preferencesUtility = new SharedPreferencesUtility(activity);
 
-        this.mClickListener = onBtnClick;
+        this.mClickListener = clickListener;
     }
 
     @NonNull

@@ -47,15 +47,15 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
     private List<VehicleListMarker> _list_visible;
     private SharedPreferencesUtility preferencesUtility;
 
-    public StopVehicleListAdapter(Activity activity, int stop_listadapter, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener onBtnClick) {
+    public StopVehicleListAdapter(Activity activity, int resourceID, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener clickListener) {
         this.activity = activity;
-        this.ResourceID = stop_listadapter;
+        this.ResourceID = resourceID;
         this._arr_VehicleList = _arr_VehicleList;
         this._list_visible = _list_visible;
         // This supplies the theme colour used to tint the address icon on each bind.
         preferencesUtility = new SharedPreferencesUtility(activity);
 
-        this.mClickListener = onBtnClick;
+        this.mClickListener = clickListener;
     }
 
     @NonNull
