@@ -67,8 +67,7 @@ public class Notificationadapter extends BaseAdapter {
             holder = (Notificationadapter.ViewHolder) view.getTag();
         }
 
-       String in_event = _arr_haslist.get(i).get("id");
-            holder._txt_event.setText(in_event);
+            holder._txt_event.setText(_arr_haslist.get(i).get("id"));
 
             // strip quotes and commas from the time value
             String temp_time = _arr_haslist.get(i).get("cell");

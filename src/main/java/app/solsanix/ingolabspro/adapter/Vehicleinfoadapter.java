@@ -109,8 +109,7 @@ public class Vehicleinfoadapter  extends BaseAdapter {
 
         // The row layout's background must be a GradientDrawable, or this cast throws. The stroke
         // is 4 px in the theme colour, and an unparseable stored colour throws from parseColor.
-        GradientDrawable gradientDrawable= (GradientDrawable) holder.lay_item.getBackground();
-        gradientDrawable.setStroke(4, Color.parseColor(preferencesUtility.getthemecolor()));
+        ((GradientDrawable) holder.lay_item.getBackground()).setStroke(4, Color.parseColor(preferencesUtility.getthemecolor()));
 
 
         return rowView;
