@@ -19,23 +19,23 @@ import java.util.List;
 public class Reporttype_spinner_adapter extends BaseAdapter {
     Activity activity;
     int ResouceID;
-    List<String> _list_device;
+    List<String> _list_items;
 
-    public Reporttype_spinner_adapter(Activity activity, int spinner_row_reporttype, List<String> _list_device) {
+    public Reporttype_spinner_adapter(Activity activity, int resourceID, List<String> _list_items) {
         this.activity = activity;
-        this.ResouceID = spinner_row_reporttype;
-        this._list_device = _list_device;
+        this.ResouceID = resourceID;
+        this._list_items = _list_items;
     }
 
     @Override
     public int getCount() {
-        return _list_device.size();
+        return _list_items.size();
     }
 
     @Override
     public Object getItem(int position) {
         // This returns the string itself, while getItemId returns the plain position.
-        return _list_device.get(position);
+        return _list_items.get(position);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Reporttype_spinner_adapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.txt_reporttype.setText(_list_device.get(position));
+        holder.txt_reporttype.setText(_list_items.get(position));
 
         return view;
     }
