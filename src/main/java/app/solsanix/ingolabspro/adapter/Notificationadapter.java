@@ -70,15 +70,15 @@ public class Notificationadapter extends BaseAdapter {
             holder._txt_event.setText(_arr_haslist.get(i).get("id"));
 
             // strip quotes and commas from the time value
-            String temp_time = _arr_haslist.get(i).get("cell");
+            String time = _arr_haslist.get(i).get("cell");
             // Remove quotes and commas, so "10:15", is shown as 10:15. A row without "cell" throws
             // a NullPointerException at replace.
             String[] chars = new String[] { "\"", "," };
             for (String c : chars) {
-                temp_time = temp_time.replace(c, "");
+                time = time.replace(c, "");
             }
 
-            holder._txt_time.setText(temp_time);
+            holder._txt_time.setText(time);
 
         return view;
     }}
