@@ -67,8 +67,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(ResourceID, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -232,7 +231,7 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
         // A tap replaces the marker at this position with a new one that has only is_visible set
         // to "t". notifyDataSetChanged then rebinds every row, and that rebind runs the geocoder
         // lookup for this row.
-        holder.img_toview_address.setOnClickListener((View.OnClickListener) v -> {
+        holder.img_toview_address.setOnClickListener(v -> {
                 Log.e("position",position+".."+_list_visible.size());
                 VehicleListMarker model=new VehicleListMarker();
                 model.setIs_visible("t");
@@ -282,10 +281,10 @@ public class AllVehicleListAdapter extends RecyclerView.Adapter<AllVehicleListAd
         }
     }
     /**
-     * position is the adapter row, and len is the action code 0–3 set in onBindViewHolder.
+     * position is the adapter row, and action is the action code 0–3 set in onBindViewHolder.
      */
     public interface BtnClickListener {
-        void onBtnClick(int position, int len);
+        void onBtnClick(int position, int action);
     }
 
 }

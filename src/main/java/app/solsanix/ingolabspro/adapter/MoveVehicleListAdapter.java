@@ -104,8 +104,8 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                     // The value is parsed and re-formatted with the same pattern, so the date text
                     // always has one form. A value that fails to parse aborts the rest of the row.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    long timestamp1 = (long) format.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate1=format.format(new Date(timestamp1));
+                    long timestamp = format.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate1=format.format(new Date(timestamp));
                     Log.e("newdate", newdate1);
                     holder.txt_date.setText(newdate1);
                     // "f" shows the icon and a prompt, and "t" hides it and resolves the address.
@@ -177,28 +177,20 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
                 // with none of them gets blue.
                 if(obj_JsonDataZero.get("ststr").toString().contains("Stop"))
                 {
-                    GradientDrawable bgShape_temp;
                     // lay_main's background must be a GradientDrawable, or the cast throws into
                     // the outer catch.
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Mov"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 }
                 else if(obj_JsonDataZero.get("ststr").toString().contains("Off"))
                 {
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 }
                 else{
-                    GradientDrawable bgShape_temp;
-                    bgShape_temp = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape_temp.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 // txt_odometer displays the status string.
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());
@@ -253,18 +245,18 @@ public class MoveVehicleListAdapter extends RecyclerView.Adapter<MoveVehicleList
         public MyViewHolder(View view) {
             super(view);
             img_toview_address=view.findViewById(R.id.img_toview_address);
-            txt_address=(CustomRegularFontTextView)view.findViewById(R.id.txt_address);
-            txt_speed=(CustomRegularFontTextView)view.findViewById(R.id.txt_speed);
-            txt_vehicletype=(CustomBoldTextview) view.findViewById(R.id.txt_vehicletype);
-            txt_date=(CustomRegularFontTextView)view.findViewById(R.id.txt_date);
-            txt_status=(CustomRegularFontTextView)view.findViewById(R.id.txt_status);
-            txt_odometer=(CustomRegularFontTextView)view.findViewById(R.id.txt_odometer);
-            txt_sim_validity=(CustomRegularFontTextView)view.findViewById(R.id.txt_sim_validity);
-            lay_map=(LinearLayout)view.findViewById(R.id.lay_map);
-            lay_history=(LinearLayout)view.findViewById(R.id.lay_history);
-            lay_summary=(LinearLayout)view.findViewById(R.id.lay_summary);
-            lay_share=(LinearLayout)view.findViewById(R.id.lay_share);
-            lay_main=(LinearLayout)view.findViewById(R.id.lay_main);
+            txt_address=view.findViewById(R.id.txt_address);
+            txt_speed=view.findViewById(R.id.txt_speed);
+            txt_vehicletype=view.findViewById(R.id.txt_vehicletype);
+            txt_date=view.findViewById(R.id.txt_date);
+            txt_status=view.findViewById(R.id.txt_status);
+            txt_odometer=view.findViewById(R.id.txt_odometer);
+            txt_sim_validity=view.findViewById(R.id.txt_sim_validity);
+            lay_map=view.findViewById(R.id.lay_map);
+            lay_history=view.findViewById(R.id.lay_history);
+            lay_summary=view.findViewById(R.id.lay_summary);
+            lay_share=view.findViewById(R.id.lay_share);
+            lay_main=view.findViewById(R.id.lay_main);
             lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
         }
     }

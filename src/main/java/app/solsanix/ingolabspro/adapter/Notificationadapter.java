@@ -60,26 +60,25 @@ public class Notificationadapter extends BaseAdapter {
             holder = new Notificationadapter.ViewHolder();
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(ResouceID, viewGroup, false);
-            holder._txt_event = (CustomRegularFontTextView)view.findViewById(R.id.txt_event);
-            holder._txt_time = (CustomRegularFontTextView)view.findViewById(R.id.txt_time);
+            holder._txt_event = view.findViewById(R.id.txt_event);
+            holder._txt_time = view.findViewById(R.id.txt_time);
             view.setTag(holder);
         } else {
             holder = (Notificationadapter.ViewHolder) view.getTag();
         }
 
-       String in_event = _arr_haslist.get(i).get("id");
-            holder._txt_event.setText(in_event);
+            holder._txt_event.setText(_arr_haslist.get(i).get("id"));
 
             // strip quotes and commas from the time value
-            String temp_time = _arr_haslist.get(i).get("cell");
+            String time = _arr_haslist.get(i).get("cell");
             // Remove quotes and commas, so "10:15", is shown as 10:15. A row without "cell" throws
             // a NullPointerException at replace.
             String[] chars = new String[] { "\"", "," };
             for (String c : chars) {
-                temp_time = temp_time.replace(c, "");
+                time = time.replace(c, "");
             }
 
-            holder._txt_time.setText(temp_time);
+            holder._txt_time.setText(time);
 
         return view;
     }}

@@ -47,23 +47,22 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
     private List<VehicleListMarker> _list_visible;
     private SharedPreferencesUtility preferencesUtility;
 
-    public OfflineVehicleListAdapter(Activity activity, int offlineVlistadapterlist, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener onBtnClick) {
+    public OfflineVehicleListAdapter(Activity activity, int resourceID, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener clickListener) {
         this.activity = activity;
-        this.ResourceID = offlineVlistadapterlist;
+        this.ResourceID = resourceID;
         this._arr_VehicleList = _arr_VehicleList;
         this._list_visible = _list_visible;
         // The theme colour read from these preferences tints the address icon on every bind.
         preferencesUtility = new SharedPreferencesUtility(activity);
 
-        this.mClickListener = onBtnClick;
+        this.mClickListener = clickListener;
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceID, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -142,8 +141,8 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                     // Parsing and then formatting with the same pattern pads fields, so an hour of
                     // 7 is shown as 07. Text that does not match the pattern throws
                     // ParseException, which skips the rest of this row.
-                    long ognDateCVT = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate = sdf.format(new Date(ognDateCVT));
+                    long timestamp = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate = sdf.format(new Date(timestamp));
                     Log.e("newdate", newdate);
                     holder.txt_date.setText(newdate);
 
@@ -225,17 +224,13 @@ public class OfflineVehicleListAdapter extends RecyclerView.Adapter<OfflineVehic
                 // The background must be a GradientDrawable, or the cast throws and the outer
                 // catch handles it.
                 if (obj_JsonDataZero.get("ststr").toString().contains("Stop")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Mov")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Off")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 } else {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());
                 holder.txt_vehicletype.setText(obj_JsonDataZero.get("name").toString());

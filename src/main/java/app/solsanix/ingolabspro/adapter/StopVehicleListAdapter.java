@@ -47,23 +47,22 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
     private List<VehicleListMarker> _list_visible;
     private SharedPreferencesUtility preferencesUtility;
 
-    public StopVehicleListAdapter(Activity activity, int stop_listadapter, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener onBtnClick) {
+    public StopVehicleListAdapter(Activity activity, int resourceID, ArrayList<HashMap<String, String>> _arr_VehicleList, List<VehicleListMarker> _list_visible, BtnClickListener clickListener) {
         this.activity = activity;
-        this.ResourceID = stop_listadapter;
+        this.ResourceID = resourceID;
         this._arr_VehicleList = _arr_VehicleList;
         this._list_visible = _list_visible;
         // This supplies the theme colour used to tint the address icon on each bind.
         preferencesUtility = new SharedPreferencesUtility(activity);
 
-        this.mClickListener = onBtnClick;
+        this.mClickListener = clickListener;
     }
 
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(ResourceID, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -85,19 +84,19 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_toview_address = (ImageView) itemView.findViewById(R.id.img_toview_address);
-            txt_address = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_address);
-            txt_speed = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_speed);
-            txt_vehicletype = (CustomBoldTextview) itemView.findViewById(R.id.txt_vehicletype);
-            txt_date = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_date);
-            txt_status = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_status);
-            txt_odometer = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_odometer);
-            txt_sim_validity = (CustomRegularFontTextView) itemView.findViewById(R.id.txt_sim_validity);
-            lay_map = (LinearLayout) itemView.findViewById(R.id.lay_map);
-            lay_history = (LinearLayout) itemView.findViewById(R.id.lay_history);
-            lay_summary = (LinearLayout) itemView.findViewById(R.id.lay_summary);
-            lay_share = (LinearLayout) itemView.findViewById(R.id.lay_share);
-            lay_main = (LinearLayout) itemView.findViewById(R.id.lay_main);
+            img_toview_address = itemView.findViewById(R.id.img_toview_address);
+            txt_address = itemView.findViewById(R.id.txt_address);
+            txt_speed = itemView.findViewById(R.id.txt_speed);
+            txt_vehicletype = itemView.findViewById(R.id.txt_vehicletype);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_status = itemView.findViewById(R.id.txt_status);
+            txt_odometer = itemView.findViewById(R.id.txt_odometer);
+            txt_sim_validity = itemView.findViewById(R.id.txt_sim_validity);
+            lay_map = itemView.findViewById(R.id.lay_map);
+            lay_history = itemView.findViewById(R.id.lay_history);
+            lay_summary = itemView.findViewById(R.id.lay_summary);
+            lay_share = itemView.findViewById(R.id.lay_share);
+            lay_main = itemView.findViewById(R.id.lay_main);
             lay_main.getBackground().mutate(); // rows share the shape resource; each row colours its own copy
 
         }
@@ -143,8 +142,8 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                     // The time is parsed and then formatted with one pattern, so single-digit
                     // fields come back padded, such as minute 5 as 05. A mismatch throws
                     // ParseException and skips the rest of the row.
-                    long ognDateCVT = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
-                    String newdate = sdf.format(new Date(ognDateCVT));
+                    long timestamp = sdf.parse(d_zero.get("TimeZone").toString()).getTime();
+                    String newdate = sdf.format(new Date(timestamp));
                     Log.e("newdate", newdate);
                     holder.txt_date.setText(newdate);
 
@@ -225,17 +224,13 @@ public class StopVehicleListAdapter extends RecyclerView.Adapter<StopVehicleList
                 // The checks run in order and the first match wins. The row background must be a
                 // GradientDrawable, or the cast throws into the outer catch.
                 if (obj_JsonDataZero.get("ststr").toString().contains("Stop")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.RED);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.RED);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Mov")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.GREEN);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.GREEN);
                 } else if (obj_JsonDataZero.get("ststr").toString().contains("Off")) {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.YELLOW);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.YELLOW);
                 } else {
-                    GradientDrawable bgShape = (GradientDrawable) holder.lay_main.getBackground();
-                    bgShape.setColor(Color.BLUE);
+                    ((GradientDrawable) holder.lay_main.getBackground()).setColor(Color.BLUE);
                 }
                 holder.txt_odometer.setText(obj_JsonDataZero.get("ststr").toString());
                 holder.txt_vehicletype.setText(obj_JsonDataZero.get("name").toString());
