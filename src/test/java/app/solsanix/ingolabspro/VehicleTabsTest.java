@@ -87,6 +87,12 @@ public class VehicleTabsTest extends AppTest {
         return texts;
     }
 
+    /** The text of a shown row's view, or "" while the list has no such row laid out. */
+    private String cell(int tab, int position, int id) {
+        List<String> texts = column(tab, id);
+        return position < texts.size() ? texts.get(position) : "";
+    }
+
     private View row(int tab, int position) {
         return list(tab).getChildAt(position);
     }
@@ -135,7 +141,7 @@ public class VehicleTabsTest extends AppTest {
         start();
         server.vehicle("861000000000002").addProperty("ststr", "Idle");
         main.findViewById(R.id.img_refresh).performClick();
-        await(() -> column(0, R.id.txt_odometer).get(1).equals("Idle"));
+        await(() -> cell(0, 1, R.id.txt_odometer).equals("Idle"));
         show(2);
         server.vehicle("861000000000003").addProperty("ststr", "Idle");
         main.findViewById(R.id.img_refresh).performClick();
@@ -149,13 +155,13 @@ public class VehicleTabsTest extends AppTest {
         start();
         Places.known = true;
         row(0, 0).findViewById(R.id.img_toview_address).performClick();
-        await(() -> column(0, R.id.txt_address).get(0).equals("Near 18.565,73.9012"));
+        await(() -> cell(0, 0, R.id.txt_address).equals("Near 18.565,73.9012"));
         assertEquals(View.GONE, row(0, 0).findViewById(R.id.img_toview_address).getVisibility());
         assertEquals("Tap the icon to view the address", column(0, R.id.txt_address).get(1));
 
         Places.known = false;
         row(0, 1).findViewById(R.id.img_toview_address).performClick();
-        await(() -> column(0, R.id.txt_address).get(1).equals("Address Not Found"));
+        await(() -> cell(0, 1, R.id.txt_address).equals("Address Not Found"));
     }
 
     @Test
@@ -249,7 +255,7 @@ public class VehicleTabsTest extends AppTest {
             await(() -> row(t, 0).findViewById(R.id.img_toview_address).getVisibility() == View.GONE);
             assertEquals("tab " + t, "", column(t, R.id.txt_address).get(0)); // rows bound while the lookup waits
             SlowPlaces.reply.countDown();
-            await(() -> column(t, R.id.txt_address).get(0).startsWith("Near 18."));
+            await(() -> cell(t, 0, R.id.txt_address).startsWith("Near 18."));
         }
     }
 
