@@ -15,11 +15,11 @@ import butterknife.internal.Utils;
 public class MovingVehicleFragment_ViewBinding implements Unbinder {
     private MovingVehicleFragment target;
 
-    private View view7f080139;
-    private View view7f080137;
-    private View view7f08013c;
-    private View view7f080133;
-    private View view7f08013d;
+    private View layMapView;
+    private View layLockView;
+    private View layShareView;
+    private View layHistoryView;
+    private View laySummaryView;
 
     public MovingVehicleFragment_ViewBinding(final MovingVehicleFragment target, View source) {
         this.target = target;
@@ -30,7 +30,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         target._txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field '_txt_itemname'", CustomBoldTextview.class);
         view = Utils.findRequiredView(source, R.id.lay_map, "field '_lay_map' and method 'lay_map'");
         target._lay_map = Utils.castView(view, R.id.lay_map, "field '_lay_map'", LinearLayout.class);
-        view7f080139 = view;
+        layMapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.lay_lock, "field '_lay_lock' and method 'lock'");
         target._lay_lock = Utils.castView(view, R.id.lay_lock, "field '_lay_lock'", LinearLayout.class);
-        view7f080137 = view;
+        layLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.lay_share, "field '_lay_share' and method 'lay_share'");
         target._lay_share = Utils.castView(view, R.id.lay_share, "field '_lay_share'", LinearLayout.class);
-        view7f08013c = view;
+        layShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.lay_history, "field '_lay_history' and method 'lay_history'");
         target._lay_history = Utils.castView(view, R.id.lay_history, "field '_lay_history'", LinearLayout.class);
-        view7f080133 = view;
+        layHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.lay_summary, "field '_lay_summary' and method 'lay_summary'");
         target._lay_summary = Utils.castView(view, R.id.lay_summary, "field '_lay_summary'", LinearLayout.class);
-        view7f08013d = view;
+        laySummaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,15 +90,15 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         target._lay_history = null;
         target._lay_summary = null;
 
-        view7f080139.setOnClickListener(null);
-        view7f080139 = null;
-        view7f080137.setOnClickListener(null);
-        view7f080137 = null;
-        view7f08013c.setOnClickListener(null);
-        view7f08013c = null;
-        view7f080133.setOnClickListener(null);
-        view7f080133 = null;
-        view7f08013d.setOnClickListener(null);
-        view7f08013d = null;
+        layMapView.setOnClickListener(null);
+        layMapView = null;
+        layLockView.setOnClickListener(null);
+        layLockView = null;
+        layShareView.setOnClickListener(null);
+        layShareView = null;
+        layHistoryView.setOnClickListener(null);
+        layHistoryView = null;
+        laySummaryView.setOnClickListener(null);
+        laySummaryView = null;
     }
 }

@@ -15,15 +15,15 @@ import butterknife.internal.Utils;
 public class VehicleListFragment_ViewBinding implements Unbinder {
   private VehicleListFragment target;
 
-  private View view7f09005a;
+  private View layMapView;
 
-  private View view7f090061;
+  private View layLockView;
 
-  private View view7f09003b;
+  private View layShareView;
 
-  private View view7f090020;
+  private View layHistoryView;
 
-  private View view7f090046;
+  private View laySummaryView;
 
   public VehicleListFragment_ViewBinding(final VehicleListFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     target._txt_itemname = Utils.findRequiredViewAsType(source, R.id.txt_itemname, "field '_txt_itemname'", CustomBoldTextview.class);
     view = Utils.findRequiredView(source, R.id.lay_map, "field '_lay_map' and method 'lay_map'");
     target._lay_map = Utils.castView(view, R.id.lay_map, "field '_lay_map'", LinearLayout.class);
-    view7f09005a = view;
+    layMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_lock, "field '_lay_lock' and method 'lock'");
     target._lay_lock = Utils.castView(view, R.id.lay_lock, "field '_lay_lock'", LinearLayout.class);
-    view7f090061 = view;
+    layLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_share, "field '_lay_share' and method 'lay_share'");
     target._lay_share = Utils.castView(view, R.id.lay_share, "field '_lay_share'", LinearLayout.class);
-    view7f09003b = view;
+    layShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_history, "field '_lay_history' and method 'lay_history'");
     target._lay_history = Utils.castView(view, R.id.lay_history, "field '_lay_history'", LinearLayout.class);
-    view7f090020 = view;
+    layHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.lay_summary, "field '_lay_summary' and method 'lay_summary'");
     target._lay_summary = Utils.castView(view, R.id.lay_summary, "field '_lay_summary'", LinearLayout.class);
-    view7f090046 = view;
+    laySummaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,15 +94,15 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     target._lay_history = null;
     target._lay_summary = null;
 
-    view7f09005a.setOnClickListener(null);
-    view7f09005a = null;
-    view7f090061.setOnClickListener(null);
-    view7f090061 = null;
-    view7f09003b.setOnClickListener(null);
-    view7f09003b = null;
-    view7f090020.setOnClickListener(null);
-    view7f090020 = null;
-    view7f090046.setOnClickListener(null);
-    view7f090046 = null;
+    layMapView.setOnClickListener(null);
+    layMapView = null;
+    layLockView.setOnClickListener(null);
+    layLockView = null;
+    layShareView.setOnClickListener(null);
+    layShareView = null;
+    layHistoryView.setOnClickListener(null);
+    layHistoryView = null;
+    laySummaryView.setOnClickListener(null);
+    laySummaryView = null;
   }
 }
