@@ -21,17 +21,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class MapActivity_ViewBinding implements Unbinder {
     private MapActivity target;
 
-    private View view7f08029c;
+    private View viewTxtNavigate;
 
-    private View view7f0800e7;
+    private View viewFabbtnBack;
 
-    private View view7f0800e8;
+    private View viewFabbtnMap;
 
-    private View view7f080293;
+    private View viewTxtLivetrafic;
 
-    private View view7f0802cd;
+    private View viewTxtTileview;
 
-    private View view7f0802de;
+    private View viewTxtVehicletheft;
 
     /**
      * The decor view is the root, so this must run after setContentView. Otherwise every required
@@ -50,7 +50,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         // bind time, not at first use.
         view = Utils.findRequiredView(source, R.id.txt_navigate, "field '_txt_navigate' and method 'navigate'");
         target._txt_navigate = Utils.castView(view, R.id.txt_navigate, "field '_txt_navigate'", CustomRegularFontTextView.class);
-        view7f08029c = view;
+        viewTxtNavigate = view;
         // DebouncingOnClickListener ignores clicks that arrive before its reset is posted back to
         // the main thread, so a fast double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fabbtn_back, "field '_fabbtn_back' and method 'fabback'");
         target._fabbtn_back = Utils.castView(view, R.id.fabbtn_back, "field '_fabbtn_back'", FloatingActionButton.class);
-        view7f0800e7 = view;
+        viewFabbtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         target._txt_getaddress = Utils.findRequiredViewAsType(source, R.id.txt_getaddress, "field '_txt_getaddress'", CustomRegularFontTextView.class);
         view = Utils.findRequiredView(source, R.id.fabbtn_map, "field '_fabbtn_map' and method 'fabmap'");
         target._fabbtn_map = Utils.castView(view, R.id.fabbtn_map, "field '_fabbtn_map'", FloatingActionButton.class);
-        view7f0800e8 = view;
+        viewFabbtnMap = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.txt_livetrafic, "field '_txt_livetrafic' and method 'livetrafic'");
         target._txt_livetrafic = Utils.castView(view, R.id.txt_livetrafic, "field '_txt_livetrafic'", CustomBoldTextview.class);
-        view7f080293 = view;
+        viewTxtLivetrafic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,7 +89,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.txt_tileview, "field '_txt_tileview' and method 'tileview'");
         target._txt_tileview = Utils.castView(view, R.id.txt_tileview, "field '_txt_tileview'", CustomBoldTextview.class);
-        view7f0802cd = view;
+        viewTxtTileview = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         target._txt_vehiclesafemode = Utils.findRequiredViewAsType(source, R.id.txt_vehiclesafemode, "field '_txt_vehiclesafemode'", CustomBoldTextview.class);
         view = Utils.findRequiredView(source, R.id.txt_vehicletheft, "field '_txt_vehicletheft' and method 'vehicletheft'");
         target._txt_vehicletheft = Utils.castView(view, R.id.txt_vehicletheft, "field '_txt_vehicletheft'", CustomBoldTextview.class);
-        view7f0802de = view;
+        viewTxtVehicletheft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -138,17 +138,17 @@ public class MapActivity_ViewBinding implements Unbinder {
         target.img_geofence = null;
 
         // These fields are non-null here because the constructor either set all six or threw.
-        view7f08029c.setOnClickListener(null);
-        view7f08029c = null;
-        view7f0800e7.setOnClickListener(null);
-        view7f0800e7 = null;
-        view7f0800e8.setOnClickListener(null);
-        view7f0800e8 = null;
-        view7f080293.setOnClickListener(null);
-        view7f080293 = null;
-        view7f0802cd.setOnClickListener(null);
-        view7f0802cd = null;
-        view7f0802de.setOnClickListener(null);
-        view7f0802de = null;
+        viewTxtNavigate.setOnClickListener(null);
+        viewTxtNavigate = null;
+        viewFabbtnBack.setOnClickListener(null);
+        viewFabbtnBack = null;
+        viewFabbtnMap.setOnClickListener(null);
+        viewFabbtnMap = null;
+        viewTxtLivetrafic.setOnClickListener(null);
+        viewTxtLivetrafic = null;
+        viewTxtTileview.setOnClickListener(null);
+        viewTxtTileview = null;
+        viewTxtVehicletheft.setOnClickListener(null);
+        viewTxtVehicletheft = null;
     }
 }

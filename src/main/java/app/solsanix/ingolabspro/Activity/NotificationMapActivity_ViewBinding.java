@@ -17,9 +17,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 public class NotificationMapActivity_ViewBinding implements Unbinder {
     private NotificationMapActivity target;
 
-    private View view7f0800e7;
+    private View viewFabbtnBack;
 
-    private View view7f0800e8;
+    private View viewFabbtnMap;
 
     public NotificationMapActivity_ViewBinding(NotificationMapActivity target) {
         // Relies on setContentView having run, since the decor view is searched.
@@ -32,7 +32,7 @@ public class NotificationMapActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.fabbtn_back, "field '_fabbtn_back' and method 'fabback'");
         target._fabbtn_back = Utils.castView(view, R.id.fabbtn_back, "field '_fabbtn_back'", FloatingActionButton.class);
-        view7f0800e7 = view;
+        viewFabbtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class NotificationMapActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.fabbtn_map, "field '_fabbtn_map' and method 'fabmap'");
         target._fabbtn_map = Utils.castView(view, R.id.fabbtn_map, "field '_fabbtn_map'", FloatingActionButton.class);
-        view7f0800e8 = view;
+        viewFabbtnMap = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class NotificationMapActivity_ViewBinding implements Unbinder {
 
         // These views are kept in their own fields so their listeners can be removed after the
         // target's references are cleared.
-        view7f0800e7.setOnClickListener(null);
-        view7f0800e7 = null;
-        view7f0800e8.setOnClickListener(null);
-        view7f0800e8 = null;
+        viewFabbtnBack.setOnClickListener(null);
+        viewFabbtnBack = null;
+        viewFabbtnMap.setOnClickListener(null);
+        viewFabbtnMap = null;
     }
 }
