@@ -57,7 +57,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     // flt_map() is not run twice for one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.flt_map();
       }
     });
@@ -66,7 +66,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     viewFabbtnMap = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.fabmap();
       }
     });
@@ -78,7 +78,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -87,7 +87,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     viewTxtDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.date();
       }
     });
@@ -96,7 +96,7 @@ public class HistoryActivity_ViewBinding implements Unbinder {
     viewTxtTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.time();
       }
     });

@@ -55,7 +55,7 @@ public class KmSummaryActivity_ViewBinding implements Unbinder {
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.set_back();
             }
         });

@@ -32,7 +32,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         viewImgLock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lock();
             }
         });
@@ -41,7 +41,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         viewImgUnlock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.unlock();
             }
         });
@@ -51,7 +51,7 @@ public class LockActivity_ViewBinding implements Unbinder {
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.back();
             }
         });

@@ -55,7 +55,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         // the main thread, so a fast double tap runs the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.navigate();
             }
         });
@@ -64,7 +64,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         viewFabbtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.fabback();
             }
         });
@@ -74,7 +74,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         viewFabbtnMap = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.fabmap();
             }
         });
@@ -83,7 +83,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         viewTxtLivetrafic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.livetrafic();
             }
         });
@@ -92,7 +92,7 @@ public class MapActivity_ViewBinding implements Unbinder {
         viewTxtTileview = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.tileview();
             }
         });
@@ -106,9 +106,9 @@ public class MapActivity_ViewBinding implements Unbinder {
         viewTxtVehicletheft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // Unlike the other handlers, vehicletheft receives the clicked view.
-                target.vehicletheft(p0);
+                target.vehicletheft(v);
             }
         });
         // img_geofence has no leading underscore, unlike the other fields. The name must match the

@@ -35,7 +35,7 @@ public class NotificationMapActivity_ViewBinding implements Unbinder {
         viewFabbtnBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.fabback();
             }
         });
@@ -44,7 +44,7 @@ public class NotificationMapActivity_ViewBinding implements Unbinder {
         viewFabbtnMap = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.fabmap();
             }
         });

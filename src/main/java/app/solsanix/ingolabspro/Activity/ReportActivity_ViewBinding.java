@@ -43,7 +43,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -53,7 +53,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewDownloadpdf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.downloadpdf();
       }
     });
@@ -62,7 +62,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewDownloaddoc = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.downloaddoc();
       }
     });
@@ -71,7 +71,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewDownloadHtml = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.downloadHtml();
       }
     });
@@ -85,7 +85,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewTxtDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.set_txt_date();
       }
     });
@@ -94,7 +94,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     viewTxtTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.set_txt_time();
       }
     });

@@ -45,7 +45,7 @@ public class IdealVehicleFragment_ViewBinding implements Unbinder {
     layMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_map();
       }
     });
@@ -54,7 +54,7 @@ public class IdealVehicleFragment_ViewBinding implements Unbinder {
     layLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lock();
       }
     });
@@ -63,7 +63,7 @@ public class IdealVehicleFragment_ViewBinding implements Unbinder {
     layShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_share();
       }
     });
@@ -72,7 +72,7 @@ public class IdealVehicleFragment_ViewBinding implements Unbinder {
     layHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_history();
       }
     });
@@ -81,7 +81,7 @@ public class IdealVehicleFragment_ViewBinding implements Unbinder {
     laySummaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_summary();
       }
     });

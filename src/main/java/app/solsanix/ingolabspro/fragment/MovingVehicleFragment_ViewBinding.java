@@ -33,7 +33,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         layMapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_map();
             }
         });
@@ -42,7 +42,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         layLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lock();
             }
         });
@@ -51,7 +51,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         layShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_share();
             }
         });
@@ -60,7 +60,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         layHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_history();
             }
         });
@@ -69,7 +69,7 @@ public class MovingVehicleFragment_ViewBinding implements Unbinder {
         laySummaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_summary();
             }
         });

@@ -41,7 +41,7 @@ public class OfflineVehicleFragment_ViewBinding implements Unbinder {
     // a double tap starts one activity, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_map();
       }
     });
@@ -50,7 +50,7 @@ public class OfflineVehicleFragment_ViewBinding implements Unbinder {
     layLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lock();
       }
     });
@@ -59,7 +59,7 @@ public class OfflineVehicleFragment_ViewBinding implements Unbinder {
     layShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_share();
       }
     });
@@ -68,7 +68,7 @@ public class OfflineVehicleFragment_ViewBinding implements Unbinder {
     layHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_history();
       }
     });
@@ -77,7 +77,7 @@ public class OfflineVehicleFragment_ViewBinding implements Unbinder {
     laySummaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_summary();
       }
     });

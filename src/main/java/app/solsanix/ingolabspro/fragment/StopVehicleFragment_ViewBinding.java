@@ -46,7 +46,7 @@ public class StopVehicleFragment_ViewBinding implements Unbinder {
         // has run, so a double tap triggers the action once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_map();
             }
         });
@@ -55,7 +55,7 @@ public class StopVehicleFragment_ViewBinding implements Unbinder {
         layLockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lock();
             }
         });
@@ -64,7 +64,7 @@ public class StopVehicleFragment_ViewBinding implements Unbinder {
         layShareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_share();
             }
         });
@@ -73,7 +73,7 @@ public class StopVehicleFragment_ViewBinding implements Unbinder {
         layHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_history();
             }
         });
@@ -82,7 +82,7 @@ public class StopVehicleFragment_ViewBinding implements Unbinder {
         laySummaryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lay_summary();
             }
         });

@@ -37,7 +37,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     layMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_map();
       }
     });
@@ -46,7 +46,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     layLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lock();
       }
     });
@@ -55,7 +55,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     layShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_share();
       }
     });
@@ -64,7 +64,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     layHistoryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_history();
       }
     });
@@ -73,7 +73,7 @@ public class VehicleListFragment_ViewBinding implements Unbinder {
     laySummaryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lay_summary();
       }
     });
