@@ -356,7 +356,7 @@ public class IdealVehicleFragment extends Fragment {
     /**
      * Starts toClass with no extras.
      */
-    public void setIntent(Class toClass) {
+    public void startActivity(Class toClass) {
 
         Intent intent = new Intent(getActivity(), toClass);
         startActivity(intent);
@@ -408,6 +408,6 @@ public class IdealVehicleFragment extends Fragment {
      */
     @OnClick(R.id.lay_lock)
     public void lock() {
-        setIntent(LockActivity.class);
+        startActivity(LockActivity.class);
     }
 }

@@ -325,7 +325,7 @@ public class OfflineVehicleFragment extends Fragment{
     /**
      * Starts the activity with no extras.
      */
-    public void setIntent(Class toClass) {
+    public void startActivity(Class toClass) {
         Intent intent = new Intent(getActivity(), toClass);
         startActivity(intent);
     }
@@ -357,7 +357,7 @@ public class OfflineVehicleFragment extends Fragment{
     @OnClick(R.id.lay_lock)
     public void lock(){
         // Runs without a selected vehicle and without a connectivity check.
-        setIntent(LockActivity.class);
+        startActivity(LockActivity.class);
     }
     @OnClick(R.id.lay_share)
     public void lay_share(){

@@ -313,10 +313,10 @@ public class StopVehicleFragment extends Fragment {
 
     @OnClick(R.id.lay_lock)
     public void lock() {
-        setIntent(LockActivity.class);
+        startActivity(LockActivity.class);
     }
 
-    public void setIntent(Class toClass) {
+    public void startActivity(Class toClass) {
         startActivity(new Intent(getActivity(), toClass));
     }
 

@@ -338,9 +338,9 @@ public class VehicleListFragment extends Fragment {
      */
     @OnClick(R.id.lay_lock)
     public void lock() {
-        setIntent(LockActivity.class);
+        startActivity(LockActivity.class);
     }
-    public void setIntent(Class toClass){
+    public void startActivity(Class toClass){
         Intent i=new Intent(getActivity(),toClass);
         startActivity(i);
     }
